@@ -1,0 +1,31 @@
+package app.ads2
+
+import com.ads.appAds.Ads.AdsController
+import com.ads.appAds.Ads.AdsController.ErrorListener
+import d4.AdError
+import d4.FullScreenContentCallback
+
+class InterstitialShowCallback(val fn:ErrorListener?,private val adManager: AdManager) : FullScreenContentCallback() {
+    private var showing =  false
+    override fun onAdShowedFullScreenContent() {
+        AdsController.adShowing = true
+        // Cleared on show, so isInterstitialReady turns false and a new load can start while this
+        // ad is still displayed.
+        adManager.interstitialAd = null
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        AdsController.adShowing = false
+        // 1 after an impression, 0 when dismissed without one
+        fn?.invoke(if(showing) 1 else 0)
+    }
+
+    override fun onAdImpression() {
+        showing = true
+        super.onAdImpression()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        fn?.invoke(-1)
+    }
+}

@@ -1,0 +1,31 @@
+package app.download
+
+import download.j_2
+
+class ActiveDownloadInfo() {
+
+    val fetchObserver: j_2<Boolean>? = null
+
+    val includeAddedDownloads = false
+
+    /**
+     * Equality and hashCode use only fetchObserver; includeAddedDownloads is left out, so it never
+     * affects equality.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as ActiveDownloadInfo
+        if (fetchObserver != other.fetchObserver) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = fetchObserver?.hashCode() ?: 0
+        return result
+    }
+
+    override fun toString(): String {
+        return "ActiveDownloadInfo(fetchObserver=$fetchObserver, includeAddedDownloads=$includeAddedDownloads)"
+    }
+}

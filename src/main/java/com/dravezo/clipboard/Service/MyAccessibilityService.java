@@ -1,0 +1,417 @@
+package com.dravezo.clipboard.Service;
+
+import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.dravezo.clipboard.MyReceiver;
+import com.dravezo.clipboard.UI.ActWorkWithCopingText.WorkingWithCopingCategoryActivity;
+import com.dravezo.clipboard.UI.BrowserActivitys.BrowseTextDialogActivity;
+import com.dravezo.clipboard.UI.SettingActivity;
+
+import db.a_2;
+
+import app.collections.g_2;
+import app.collections.j_2;
+import app.collections.k_2;
+
+import app.helpers.AppHelper;
+
+import ta.h_2;
+import ta.i_2;
+
+/**
+ * Watches long presses on the system navigation buttons and launches the target configured for
+ * each one. It also keeps the last focused EditText node in a static field.
+ */
+public final class MyAccessibilityService extends AccessibilityService {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Shared across the process. initialize() clears it when the service is switched off or no
+     * instance is running.
+     */
+    private static AccessibilityNodeInfo editTextNode = null;
+    private static MyAccessibilityService instance = null;
+    private String[] arrayAccessibilityKey;
+    private final h_2 preferences;
+    private Runnable[] runnables;
+    private Boolean[] actionEnabled;
+    private Integer[] arrayKeyCode;
+    private String[] arrayDescriptionButton;
+    private Class<? extends Object>[] arrayClasses;
+    private String[] arrayIdSystemUiButton;
+    private Handler longPressHandler;
+    private Boolean serviceEnabled;
+    private Integer[] selectedActions;
+
+    public MyAccessibilityService() {
+        // Preferences are opened on first use, because getSharedPreferences needs the service's
+        // attached context, which does not exist during construction.
+        final class PreferencesProvider extends k_2<SharedPreferences> implements a_2<SharedPreferences> {
+            PreferencesProvider() {
+                super(0);
+            }
+
+            @Override
+            public final SharedPreferences a() {
+                return MyAccessibilityService.this.getSharedPreferences("SHARED_NAME", 0);
+            }
+        }
+        preferences = i_2.a(new PreferencesProvider());
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        public final AccessibilityNodeInfo getEditTextNode() {
+            return MyAccessibilityService.editTextNode;
+        }
+
+        /**
+         * Reloads the button tables and preferences from the running instance. With no instance,
+         * or with the service switched off, the stored EditText node is dropped.
+         */
+        public final void initialize() {
+            MyAccessibilityService instance = MyAccessibilityService.getInstance();
+            if (instance != null) {
+                setupButtons(instance);
+            }
+            MyAccessibilityService instance2 = MyAccessibilityService.getInstance();
+            if (instance2 != null) {
+                refreshPreferences(instance2);
+            }
+            MyAccessibilityService instance3 = MyAccessibilityService.getInstance();
+            if (instance3 == null ? true : !j_2.a(getServiceEnabled(instance3), Boolean.TRUE)) {
+                setEditTextNode(null);
+            }
+        }
+
+        public final void setEditTextNode(AccessibilityNodeInfo accessibilityNodeInfo) {
+            MyAccessibilityService.editTextNode = accessibilityNodeInfo;
+        }
+    }
+
+
+    public static final MyAccessibilityService getInstance() {
+        return instance;
+    }
+
+    public static final void refreshPreferences(MyAccessibilityService myAccessibilityService) {
+        myAccessibilityService.loadPreferences();
+    }
+
+    public static final void setupButtons(MyAccessibilityService myAccessibilityService) {
+        myAccessibilityService.initButtonConfig();
+    }
+
+    public static final Boolean getServiceEnabled(MyAccessibilityService myAccessibilityService) {
+        return myAccessibilityService.serviceEnabled;
+    }
+
+    public static final void launchTargetFor(MyAccessibilityService myAccessibilityService, int index) {
+        myAccessibilityService.launchTarget(index);
+    }
+
+    private final SharedPreferences getPreferences() {
+        return (SharedPreferences) this.preferences.getValue();
+    }
+
+    /**
+     * Index i in actionEnabled and selectedActions belongs to getLongPressOptions()[i]. For an
+     * option "x", the on/off flag is stored under "xb" and the chosen target under "x". Only three
+     * options are read. Defaults are: service on, every action off, target 0.
+     */
+    private final void loadPreferences() {
+        this.serviceEnabled = Boolean.valueOf(getPreferences().getBoolean(SettingActivity.Companion.getServiceEnabledKey(), true));
+        AppHelper appHelper = AppHelper.instance;
+        this.actionEnabled = new Boolean[]{Boolean.valueOf(getPreferences().getBoolean(appHelper.getLongPressOptions()[0] + "b", false)), Boolean.valueOf(getPreferences().getBoolean(appHelper.getLongPressOptions()[1] + "b", false)), Boolean.valueOf(getPreferences().getBoolean(appHelper.getLongPressOptions()[2] + "b", false))};
+        this.selectedActions = new Integer[]{Integer.valueOf(getPreferences().getInt(appHelper.getLongPressOptions()[0], 0)), Integer.valueOf(getPreferences().getInt(appHelper.getLongPressOptions()[1], 0)), Integer.valueOf(getPreferences().getInt(appHelper.getLongPressOptions()[2], 0))};
+    }
+
+    /**
+     * Each runnable clears longPressHandler before launching, so the next press creates a fresh
+     * handler.
+     */
+    private final void initRunnables() {
+        this.runnables = new Runnable[]{
+            new Runnable() {
+                @Override
+                public void run() {
+                    MyAccessibilityService.this.longPressHandler = null;
+                    MyAccessibilityService.launchTargetFor(MyAccessibilityService.this, 0);
+                }
+            },
+            new Runnable() {
+                @Override
+                public void run() {
+                    MyAccessibilityService.this.longPressHandler = null;
+                    MyAccessibilityService.launchTargetFor(MyAccessibilityService.this, 1);
+                }
+            },
+            new Runnable() {
+                @Override
+                public void run() {
+                    MyAccessibilityService.this.longPressHandler = null;
+                    MyAccessibilityService.launchTargetFor(MyAccessibilityService.this, 2);
+                }
+            }
+        };
+    }
+
+    /**
+     * These arrays are index-aligned: positions 0, 1 and 2 in the key codes, description keys and
+     * systemui ids all refer to the same button.
+     */
+    private final void initButtonConfig() {
+        this.arrayKeyCode = new Integer[]{4, 3, 187};
+        String[] keys = this.arrayAccessibilityKey = new String[]{"accessibility_back", "accessibility_home", "accessibility_recent"};
+        AppHelper appHelper = AppHelper.instance;
+        String backKey = keys[0];
+        String[] homeKeys = this.arrayAccessibilityKey;
+        if (homeKeys == null) {
+            j_2.s("arrayAccessibilityKey");
+            homeKeys = null;
+        }
+        String homeKey = homeKeys[1];
+        String[] recentKeys = null;
+        String[] currentKeys = this.arrayAccessibilityKey;
+        if (currentKeys == null) {
+            j_2.s("arrayAccessibilityKey");
+        } else {
+            recentKeys = currentKeys;
+        }
+        this.arrayDescriptionButton = new String[]{AppHelper.getStringByName$default(appHelper, this, backKey, null, 4, null), AppHelper.getStringByName$default(appHelper, this, homeKey, null, 4, null), AppHelper.getStringByName$default(appHelper, this, recentKeys[2], null, 4, null)};
+        // A selected action value indexes this array, so this order decides which value opens
+        // which target.
+        this.arrayClasses = new Class[]{WorkingWithCopingCategoryActivity.class, BrowseTextDialogActivity.class, MyReceiver.class};
+        this.arrayIdSystemUiButton = new String[]{"com.android.systemui:id/back", "com.android.systemui:id/home", "com.android.systemui:id/recent_apps"};
+    }
+
+    /**
+     * i is a button index, and its configured value picks the class. A value of 3 or more indexes
+     * past arrayClasses; the exception is swallowed and nothing launches.
+     */
+    private final void launchTarget(int i) {
+        try {
+            Integer[] actions = this.selectedActions;
+            j_2.c(actions);
+            int target = actions[i];
+            // the first two targets are activities, the last one a broadcast receiver
+            boolean isActivity = target < 2;
+            Class[] classes = this.arrayClasses;
+            if (classes == null) {
+                j_2.s("arrayClasses");
+                classes = null;
+            }
+            Intent intent = new Intent(this, (Class<?>) classes[target]);
+            if (isActivity) {
+                intent.addFlags(276824064);
+                startActivity(intent);
+                return;
+            }
+            sendBroadcast(intent);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Matches by view id first and compares the content description only when the id differs. A
+     * null or empty description never matches.
+     */
+    private final void checkButtonClick(CharSequence description, int i, String viewId) {
+        Log.d("jdoe_long_click", String.valueOf(i));
+        try {
+            String[] buttonIds = this.arrayIdSystemUiButton;
+            String[] descriptions = null;
+            if (buttonIds == null) {
+                j_2.s("arrayIdSystemUiButton");
+                buttonIds = null;
+            }
+            if (j_2.a(buttonIds[i], viewId)) {
+                launchTarget(i);
+                return;
+            }
+            boolean isEmpty = true;
+            if (description != null && description.length() != 0) {
+                isEmpty = false;
+            }
+            if (!isEmpty) {
+                String[] currentDescriptions = this.arrayDescriptionButton;
+                if (currentDescriptions == null) {
+                    j_2.s("arrayDescriptionButton");
+                } else {
+                    descriptions = currentDescriptions;
+                }
+                if (j_2.a(descriptions[i], description)) {
+                    launchTarget(i);
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
+        j_2.f(accessibilityEvent, "accessibilityEvent");
+        try {
+            Log.d("jdoe_event", accessibilityEvent.getEventType() + " " + accessibilityEvent.getPackageName());
+            // Reloads lazily while any preference field is still unset.
+            if (this.serviceEnabled == null || this.actionEnabled == null || this.selectedActions == null) {
+                Companion.initialize();
+            }
+            Boolean enabled = this.serviceEnabled;
+            j_2.c(enabled);
+            if (enabled.booleanValue()) {
+                // Events from this app's own package are ignored.
+                if (j_2.a(accessibilityEvent.getPackageName(), getPackageName())) {
+                    return;
+                }
+                int eventType = accessibilityEvent.getEventType();
+                // Only types 2 and 8 are handled, matching the eventTypes value 10 (2 | 8) set in
+                // onServiceConnected.
+                if (eventType != 2) {
+                    if (eventType != 8) {
+                        return;
+                    }
+                    AccessibilityNodeInfo source = accessibilityEvent.getSource();
+                    // Only a source whose class name is exactly android.widget.EditText is kept;
+                    // any other source leaves the previous node in place.
+                    if (j_2.a(source != null ? source.getClassName() : null, "android.widget.EditText")) {
+                        editTextNode = source;
+                        return;
+                    }
+                    return;
+                }
+                if (j_2.a(accessibilityEvent.getPackageName(), "com.android.systemui")) {
+                    String[] options = AppHelper.instance.getLongPressOptions();
+                    // The length of the options array must not exceed the three entries loaded
+                    // into actionEnabled. Each enabled option checks the same source against its
+                    // own id and description.
+                    for (int i = 0; i < options.length; i++) {
+                        Boolean[] enabledActions = this.actionEnabled;
+                        j_2.c(enabledActions);
+                        if (enabledActions[i].booleanValue()) {
+                            AccessibilityNodeInfo descriptionSource = accessibilityEvent.getSource();
+                            CharSequence description = descriptionSource != null ? descriptionSource.getContentDescription() : null;
+                            AccessibilityNodeInfo idSource = accessibilityEvent.getSource();
+                            checkButtonClick(description, i, idSource != null ? idSource.getViewIdResourceName() : null);
+                        }
+                    }
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Companion.initialize();
+    }
+
+    @Override
+    public void onInterrupt() {
+    }
+
+    @Override
+    protected boolean onKeyEvent(KeyEvent keyEvent) {
+        if (this.serviceEnabled == null || this.actionEnabled == null || this.selectedActions == null) {
+            Companion.initialize();
+        }
+        // Runnables are built here because initialize() does not create them.
+        if (this.runnables == null) {
+            initRunnables();
+        }
+        // Key-based detection runs only below API 26. At 26 and up, launches come only from the
+        // systemui events in onAccessibilityEvent.
+        if (Build.VERSION.SDK_INT < 26) {
+            Integer action = keyEvent != null ? Integer.valueOf(keyEvent.getAction()) : null;
+            Integer pressedKeyCode = keyEvent != null ? Integer.valueOf(keyEvent.getKeyCode()) : null;
+            try {
+                // Action 0 schedules the button's launch 1000 ms later, and action 1 cancels every
+                // pending launch. A target therefore fires only when action 1 does not arrive
+                // within that second.
+                if (action != null && action.intValue() == 0) {
+                    Integer[] keyCodes = this.arrayKeyCode;
+                    if (keyCodes == null) {
+                        j_2.s("arrayKeyCode");
+                        keyCodes = null;
+                    }
+                    int index = 0;
+                    for (Integer keyCode : keyCodes) {
+                        int keyCodeValue = keyCode.intValue();
+                        if (pressedKeyCode != null && pressedKeyCode.intValue() == keyCodeValue) {
+                            Boolean[] enabledActions = this.actionEnabled;
+                            j_2.c(enabledActions);
+                            if (enabledActions[index].booleanValue()) {
+                                // The handler is reused across presses until a runnable fires and
+                                // clears it.
+                                if (this.longPressHandler == null) {
+                                    this.longPressHandler = new Handler(Looper.getMainLooper());
+                                }
+                                Handler handler = this.longPressHandler;
+                                if (handler != null) {
+                                    Runnable[] runnableArray = this.runnables;
+                                    j_2.c(runnableArray);
+                                    handler.postDelayed(runnableArray[index], 1000L);
+                                }
+                            }
+                        }
+                        index++;
+                    }
+                } else if (action != null && action.intValue() == 1) {
+                    Handler handler = this.longPressHandler;
+                    if (handler != null) {
+                        Runnable[] runnableArray = this.runnables;
+                        j_2.c(runnableArray);
+                        for (Runnable runnable : runnableArray) {
+                            handler.removeCallbacks(runnable);
+                        }
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        }
+        // The key event is always passed on, so the buttons keep their normal behavior.
+        return super.onKeyEvent(keyEvent);
+    }
+
+    @Override
+    protected void onServiceConnected() {
+        super.onServiceConnected();
+        instance = this;
+        Companion.initialize();
+        AccessibilityServiceInfo serviceInfo = getServiceInfo();
+        // Must stay 2 | 8 to match the types onAccessibilityEvent handles.
+        serviceInfo.eventTypes = 10;
+        serviceInfo.feedbackType = 2;
+        if (Build.VERSION.SDK_INT < 26) {
+            serviceInfo.flags = -1;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            serviceInfo.flags = 80;
+        }
+        // Events of the same type are delivered at most once every 100 ms.
+        serviceInfo.notificationTimeout = 100L;
+        // Below API 28, events come only from the system UI package. From 28 on, every package
+        // reports, and the own-package and systemui checks do the filtering.
+        if (Build.VERSION.SDK_INT < 28) {
+            serviceInfo.packageNames = new String[]{"com.android.systemui"};
+        }
+        setServiceInfo(serviceInfo);
+    }
+}
