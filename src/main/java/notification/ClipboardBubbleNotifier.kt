@@ -71,7 +71,7 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
         "control"
 
     // Lazy initialization of NotificationManager system service
-    private val notificationManager: NotificationManager by lazy {
+    val notificationManager: NotificationManager by lazy {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
@@ -247,12 +247,15 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
         )
     }
 
+    // Channel of this notifier's notifications, for a foreground service's own
+    fun getChannelId() = channelId
+
     private fun isBubbleSupported(): Boolean {
         return bubbleSupported
     }
 
     // Function to create a notification channel (required for Android O+)
-    private fun createChannel() {
+    fun createChannel() {
         // Channels exist only from Android 8. Creating an existing channel again updates its name
         // and description but keeps its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -17,7 +17,7 @@ import app.ads.recycler.AdInterleavingAdapter
 import app.binding.ResortCategoriesBindingBase
 import app.drag.DragStartListener
 import app.drag.SelectableHolder
-import app.helpers.BaseBillingActivity
+import app.helpers.BillingBaseActivity
 import app.model.Category
 import com.dravezo.clipboard.R
 import com.dravezo.clipboard.UI.BrowserActivitys.BaseBrowserTextActivity
@@ -54,7 +54,7 @@ class DraggableNotesAdapter(
         // Otherwise only ACTION_DOWN starts a drag, so one gesture starts at most one drag.
         if (isFree) {
             // Invoke In-App Purchasing
-            (image.context as BaseBillingActivity).onClick(View(image.context)
+            (image.context as BillingBaseActivity).onClick(View(image.context)
                 .also { it.id = R.id.in_app_purchasing })
         } else if (MotionEvent.ACTION_DOWN == MotionEventCompat.getActionMasked(event))
             dragStartListener!!.onStartDrag(holder)
@@ -64,11 +64,11 @@ class DraggableNotesAdapter(
     }
 
     /**
-     * With ads enabled, data positions at or past startIndex get dragViewType, which
+     * With ads enabled, data positions at or past getMaxFreePosition() get dragViewType, which
      * onCreateViewHolder hands to the base adapter.
      */
     override fun getItemViewType(position: Int): Int =
-        if (isAdsEnabled && toDataPosition(position) >= BaseBrowserTextActivity.startIndex) dragViewType
+        if (isAdsEnabled && toDataPosition(position) >= BaseBrowserTextActivity.getMaxFreePosition()) dragViewType
         else super.getItemViewType(position)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -79,7 +79,7 @@ class DraggableNotesAdapter(
         if (holder is BaseHolder) {
             val binding = holder.binding!!
             val category = items!![dataPosition]
-            binding.nameCategoryText.text = category.title
+            binding.nameCategoryText.text = category.name
             binding.toolbar.setOnMenuItemClickListener {
                 onMenuItemSelected(dataPosition, it)
             }

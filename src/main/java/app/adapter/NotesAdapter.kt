@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.recycler.AdInterleavingAdapter
 import app.binding.CheckBoxToolbarBindingBase
 import app.model.TextEntity
-import com.dravezo.clipboard.Interface.CalledAdmobAD
 import com.dravezo.clipboard.R
 import com.dravezo.clipboard.UI.SearchActivity
+import dialogs.OnAdRequestListener
 
 /**
  * Note rows with pinning, a dropdown menu, truncated text and multi-select, mixed with ad rows.
@@ -75,14 +75,14 @@ class NotesAdapter(context: Context, admobEnabled: Boolean) :
         } else null
 
         binding.contentLayout.setOnClickListener(onClickListener)
-        binding.textContent.setOnClickListener(onClickListener)
+        binding.titleText.setOnClickListener(onClickListener)
         binding.subtitleText.setOnClickListener(onClickListener)
         val onLongClickListener = View.OnLongClickListener {
                 view: View ->  onItemLongClick(dataPosition, position, view)
         }
 
         binding.contentLayout.setOnLongClickListener(onLongClickListener)
-        binding.textContent.setOnLongClickListener(onLongClickListener)
+        binding.titleText.setOnLongClickListener(onLongClickListener)
         binding.subtitleText.setOnLongClickListener(onLongClickListener)
 
         if (selectionMode) {
@@ -180,7 +180,7 @@ class NotesAdapter(context: Context, admobEnabled: Boolean) :
 
     @SuppressLint("ClickableViewAccessibility")
     private fun toggleText(textView: TextView, allText: String, view: View) {
-        (context as CalledAdmobAD).showAd(null)
+        (context as OnAdRequestListener).onAdRequest(null, null)
 
        // A full-length text means it is expanded, so it is collapsed by rebinding the preview.
        // Otherwise the full text is shown.
@@ -200,13 +200,13 @@ class NotesAdapter(context: Context, admobEnabled: Boolean) :
 
             val binding = holder.binding!!
             val text = items?.get(dataPosition)!!
-            binding.subtitleText.text = text.subtitle
+            binding.subtitleText.text = text.textTitle
 
-            bindText(binding.textContent, text.content)
+            bindText(binding.titleText, text.textContent)
 
-            // A non-zero pinTime shows the pinned icon.
+            // A non-zero orderPin shows the pinned icon.
             binding.imageView.setImageResource(
-                if (text.pinTime != 0L) R.drawable.ic_pin else R.drawable.ic_unpin
+                if (text.orderPin != 0L) R.drawable.ic_pin else R.drawable.ic_unpin
             )
             binding.imageView.setOnClickListener {
                 onPinClicked(dataPosition, position, it)

@@ -78,6 +78,9 @@ class AdManager private constructor(
     val isRewardedReady: Boolean
         get() = rewardedAd != null
 
+    val isNativeReady: Boolean
+        get() = nativeAd != null
+
     /**
      * The asset views are bound by id before setNativeAd, so the views registered with the ad are
      * the ones filled here.

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import app.model.Category
+import app.model.TextEntity
 import com.dravezo.clipboard.R
 import com.dravezo.clipboard.RoomDatabase.AppDatabase
 import crypto.StringCipher
@@ -16,8 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Category
-import model.TextEntity
 import org.json.JSONObject
 
 class BackupRestoreManager(private val context: AppCompatActivity) {
@@ -31,8 +31,8 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
             json.put(legacyPassKey, "00000")
             // Marker key that restoreBackup looks for in the decrypted text
             json.put(fileExtension, "true")
-            json.put(categoriesSectionKey, buildCategoriesJson(db.categoryDao().getAll()))
-            json.put(textsSectionKey, buildTextsJson(db.textDao().getAll()))
+            json.put(categoriesSectionKey, buildCategoriesJson(db.textDao().getAll()))
+            json.put(textsSectionKey, buildTextsJson(db.categoryDao().getAll()))
 
             outputStream.write(sc.encrypt(json.toString()).toByteArray())
             outputStream.close()
@@ -54,7 +54,7 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
                 val jsonObject = JSONObject(str)
                 GlobalScope.launch {
                     val db = AppDatabase.getInstance(context)
-                    val dao = db.categoryDao()
+                    val dao = db.textDao()
                     db.clearAllTables()
                     val categories = jsonObject.getJSONObject(categoriesSectionKey)
                     for (length in 0 until categories.length()) {
@@ -66,7 +66,7 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
                             }
                         }
                     }
-                    val dao2 = db.textDao()
+                    val dao2 = db.categoryDao()
                     val textsSection = jsonObject.getJSONObject(textsSectionKey)
                     for (i2 in 0 until textsSection.length()) {
                         if (textsSection.has("$i2")) {

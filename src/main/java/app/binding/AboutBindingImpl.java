@@ -58,7 +58,7 @@ public class AboutBindingImpl extends AboutBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;
@@ -66,7 +66,7 @@ public class AboutBindingImpl extends AboutBinding  {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,13 +76,23 @@ public class AboutBindingImpl extends AboutBinding  {
     }
 
     /**
-     * Sets the single dirty bit under the lock. r() is called after the lock is released.
+     * Sets the single dirty bit under the lock. requestRebind() is called after the lock is
+     * released.
      */
     public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

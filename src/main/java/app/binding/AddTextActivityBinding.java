@@ -59,7 +59,7 @@ public class AddTextActivityBinding extends AddTextBindingBase {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clears all pending flags.
             dirtyFlags = 0;
@@ -67,7 +67,7 @@ public class AddTextActivityBinding extends AddTextBindingBase {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag remains set.
             if (dirtyFlags != 0) {
@@ -81,8 +81,16 @@ public class AddTextActivityBinding extends AddTextBindingBase {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

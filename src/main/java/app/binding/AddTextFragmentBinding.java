@@ -59,7 +59,7 @@ public class AddTextFragmentBinding extends AddTextBindingBase {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets the pending flags to zero.
             dirtyFlags = 0;
@@ -67,9 +67,9 @@ public class AddTextFragmentBinding extends AddTextBindingBase {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Reports true until g() clears the flags.
+            // Reports true until executeBindings() clears the flags.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -81,8 +81,16 @@ public class AddTextFragmentBinding extends AddTextBindingBase {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -46,7 +46,7 @@ public class BlockingAccessBinding extends RecyclerRefreshBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clears all pending flags.
             dirtyFlags = 0;
@@ -54,7 +54,7 @@ public class BlockingAccessBinding extends RecyclerRefreshBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,8 +68,16 @@ public class BlockingAccessBinding extends RecyclerRefreshBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

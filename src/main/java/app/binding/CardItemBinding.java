@@ -39,7 +39,7 @@ public class CardItemBinding extends CardItemBindingBase {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Called last so the rebind request sees every field assigned.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     // No bound variables; only clears the dirty flag.
@@ -63,11 +63,21 @@ public class CardItemBinding extends CardItemBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -58,7 +58,7 @@ public class CategoryEditBindingImpl extends CategoryEditBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;
@@ -66,7 +66,7 @@ public class CategoryEditBindingImpl extends CategoryEditBinding  {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,20 @@ public class CategoryEditBindingImpl extends CategoryEditBinding  {
     }
 
     public void invalidateAll() {
-        // Only bit 1 is ever set, so l() sees a single dirty state.
+        // Only bit 1 is ever set, so hasPendingBindings() sees a single dirty state.
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -44,7 +44,7 @@ public class CategoryLockBinding extends CategoryLockBindingBase {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Sets the flag to 1 and schedules a rebind. executeBindings later resets the flag to 0.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     // No bound variables; only clears the dirty flag.
@@ -68,11 +68,21 @@ public class CategoryLockBinding extends CategoryLockBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -44,7 +44,7 @@ public class CheckboxBindingImpl extends CheckboxBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;
@@ -52,7 +52,7 @@ public class CheckboxBindingImpl extends CheckboxBinding  {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,16 @@ public class CheckboxBindingImpl extends CheckboxBinding  {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

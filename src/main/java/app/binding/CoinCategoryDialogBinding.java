@@ -49,7 +49,7 @@ public class CoinCategoryDialogBinding extends CoinCategoryDialogBindingBase {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Called last so the rebind request sees every field assigned.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     // No bound variables; only clears the dirty flag.
@@ -73,11 +73,21 @@ public class CoinCategoryDialogBinding extends CoinCategoryDialogBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

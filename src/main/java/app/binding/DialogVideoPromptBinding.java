@@ -45,7 +45,7 @@ public class DialogVideoPromptBinding extends QuadTextBindingBase {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Called last so the rebind request sees every field assigned.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     // No bound variables; only clears the dirty flag.
@@ -69,11 +69,21 @@ public class DialogVideoPromptBinding extends QuadTextBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -57,7 +57,7 @@ public class ItemSelectBinding extends CheckBoxToolbarBindingBase {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs last, after every field is set, so the requested rebind sees a complete binding.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     // No bound variables; only clears the dirty flag.
@@ -81,11 +81,21 @@ public class ItemSelectBinding extends CheckBoxToolbarBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

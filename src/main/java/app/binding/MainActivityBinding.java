@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravezo.clipboard.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-public class MainActivityBinding extends ListScreenBinding {
+public class MainActivityBinding extends SearchBinding {
 
     /**
      * Maps each layout view id to its slot in the bindings array. Slots run from 1 to 11 and slot
@@ -43,7 +43,8 @@ public class MainActivityBinding extends ListScreenBinding {
     }
 
     /**
-     * Every bit starts set, so l() reports pending work even before invalidateAll runs.
+     * Every bit starts set, so hasPendingBindings() reports pending work even before
+     * invalidateAll runs.
      */
     private long dirtyFlags = -1L;
 
@@ -52,7 +53,7 @@ public class MainActivityBinding extends ListScreenBinding {
     }
 
     private MainActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments must follow ListScreenBinding's parameter order, not slot order. Each cast
+        // Arguments must follow SearchBinding's parameter order, not slot order. Each cast
         // must match the view type in the layout, or construction fails with ClassCastException.
         // Slot 0, the root, is passed as the CoordinatorLayout.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (RelativeLayout) bindings[5], (CoordinatorLayout) bindings[0], (ImageView) bindings[6], (EditText) bindings[4], (LinearLayout) bindings[9], (FrameLayout) bindings[10], (ConstraintLayout) bindings[1], (ProgressBar) bindings[8], (RecyclerView) bindings[11], (EditText) bindings[7], (Toolbar) bindings[3]);
@@ -63,14 +64,14 @@ public class MainActivityBinding extends ListScreenBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,8 +85,16 @@ public class MainActivityBinding extends ListScreenBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

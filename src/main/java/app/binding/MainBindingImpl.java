@@ -65,7 +65,7 @@ public class MainBindingImpl extends MainBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;
@@ -73,7 +73,7 @@ public class MainBindingImpl extends MainBinding  {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,11 +83,21 @@ public class MainBindingImpl extends MainBinding  {
     }
 
     public void invalidateAll() {
-        // Sets the single dirty bit under the lock. r() is called after the lock is released.
+        // Sets the single dirty bit under the lock. requestRebind() is called after the lock is
+        // released.
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -39,7 +39,8 @@ public class ReplaceTextDialogBinding extends ReplaceTextBindingBase {
     private final RelativeLayout rootLayout;
 
     /**
-     * -1 sets every bit, so l() reports pending work until g() clears it.
+     * -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings()
+     * clears it.
      */
     private long dirtyFlags = -1;
 
@@ -59,14 +60,14 @@ public class ReplaceTextDialogBinding extends ReplaceTextBindingBase {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,8 +80,16 @@ public class ReplaceTextDialogBinding extends ReplaceTextBindingBase {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

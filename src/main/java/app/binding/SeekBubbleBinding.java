@@ -50,7 +50,7 @@ public class SeekBubbleBinding extends SeekBubbleBindingBase {
         this.bubbleLayout.setTag(null);
         setRootTag(root);
         // Called last so the rebind request sees every field assigned.
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     // No bound variables; only clears the dirty flag.
@@ -74,11 +74,21 @@ public class SeekBubbleBinding extends SeekBubbleBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -59,7 +59,8 @@ public class SettingsActivityBinding extends SettingsBindingBase {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Every bit is set until invalidateAll runs, so l() reports pending work from the start.
+     * Every bit is set until invalidateAll runs, so hasPendingBindings() reports pending work
+     * from the start.
      */
     private long dirtyFlags = -1L;
 
@@ -82,7 +83,7 @@ public class SettingsActivityBinding extends SettingsBindingBase {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets every pending flag to zero.
             dirtyFlags = 0;
@@ -90,7 +91,7 @@ public class SettingsActivityBinding extends SettingsBindingBase {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         // Reports true while any flag is still set.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -105,8 +106,16 @@ public class SettingsActivityBinding extends SettingsBindingBase {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import com.unity3d.ads.R;
  * Binding for the title/description layout: three views found by id, plus the root at index 0. It
  * holds no variables, only a dirty flag.
  */
-public class TitleDescriptionBindingImpl extends TitleDescriptionBinding  {
+public class TitleDescriptionBindingImpl extends ButtonRowBindingBase  {
 
     private static final SparseIntArray VIEW_INDEXES;
 
@@ -47,7 +47,7 @@ public class TitleDescriptionBindingImpl extends TitleDescriptionBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
             return;
@@ -55,7 +55,7 @@ public class TitleDescriptionBindingImpl extends TitleDescriptionBinding  {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,16 @@ public class TitleDescriptionBindingImpl extends TitleDescriptionBinding  {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

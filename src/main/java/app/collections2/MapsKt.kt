@@ -107,3 +107,38 @@ fun <K, V> Map<out K, V>.toMutableMap() : MutableMap<K, V> {
     // source.
     return LinkedHashMap(this)
 }
+
+/**
+ * The one shared empty read-only map that emptyMap_ hands out for every key and value type.
+ */
+object EmptyMap : Map<Any?, Nothing>, java.io.Serializable {
+    private const val serialVersionUID: Long = 8246714829545688274
+
+    override fun equals(other: Any?): Boolean = other is Map<*, *> && other.isEmpty()
+    override fun hashCode(): Int = 0
+    override fun toString(): String = "{}"
+
+    override val size: Int get() = 0
+    override fun isEmpty(): Boolean = true
+
+    override fun containsKey(key: Any?): Boolean = false
+    override fun containsValue(value: Nothing): Boolean = false
+    override fun get(key: Any?): Nothing? = null
+    override val entries: Set<Map.Entry<Any?, Nothing>> get() = emptySet()
+    override val keys: Set<Any?> get() = emptySet()
+    override val values: Collection<Nothing> get() = emptyList()
+
+    // Deserialising gives back this same instance.
+    private fun readResolve(): Any = EmptyMap
+}
+
+/**
+ * The initial capacity that lets a LinkedHashMap hold expectedSize entries at the default load
+ * factor of 0.75 without growing, e.g. 4 entries give 6.
+ */
+fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 0 -> expectedSize
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl (Int.SIZE_BITS - 2)) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
+}

@@ -21,7 +21,7 @@ class AcceptAccessibilityDialog : DialogFragment() {
     /**
      * Resolved from the view on first access, so it can only be read after onViewCreated.
      */
-    private val binding:PolicyBinding by lazy { DataBindingUtil.getBinding<PolicyBinding>(requireView())!! }
+    private val binding:PolicyBinding by lazy { DataBindingUtil.bind<PolicyBinding>(requireView())!! }
 
     private val preferences:SharedPreferences
         get() = requireContext().getSharedPreferences("SHARED_NAME", Context.MODE_PRIVATE)

@@ -25,7 +25,7 @@ class AddOrChangeCategoryDialog : BottomSheetDialogFragment(), View.OnClickListe
      * The host activity must implement OnGetCategoryListener, or the cast throws on first use.
      */
     private val listenerLazy: OnGetCategoryListener by lazy { requireActivity() as OnGetCategoryListener }
-    private val bindingLazy: CategoryEditBinding by lazy { DataBindingUtil.getBinding<CategoryEditBinding>(requireView())!! }
+    private val bindingLazy: CategoryEditBinding by lazy { DataBindingUtil.bind<CategoryEditBinding>(requireView())!! }
 
     /**
      * Null means a new category is being added. Non-null means an existing one is being edited.
@@ -82,8 +82,8 @@ class AddOrChangeCategoryDialog : BottomSheetDialogFragment(), View.OnClickListe
             requestFocus()
             selectAll()
         }
-        binding.passwordInput.setText(current.password)
-        binding.privateCheckbox.isChecked = current.isPrivate
+        binding.passwordInput.setText(current.pass)
+        binding.privateCheckbox.isChecked = current.isLocked
     }
 
     override fun onClick(view: View) {
@@ -114,11 +114,11 @@ class AddOrChangeCategoryDialog : BottomSheetDialogFragment(), View.OnClickListe
                 // milliseconds as its id and sortOrder 0. A non-private category always stores "".
                 // The second argument is true only when adding.
                 listenerLazy
-                    .onCategorySaved(
+                    .onGetCategory(
                         Category(
-                            category?.id
+                            category?.categoryName
                                 ?: System.currentTimeMillis().toString(),
-                            category?.sortOrder ?: 0,
+                            category?.order ?: 0,
                             checked,
                             if(checked) password!!.toString() else "",
                             name
@@ -129,7 +129,7 @@ class AddOrChangeCategoryDialog : BottomSheetDialogFragment(), View.OnClickListe
             R.id.btn_ok_input -> {
                 // Plain text comparison with the stored password. On a match, the edit form opens
                 // with the password field locked until the change switch is toggled.
-                if (binding.passwordChangeInput.text.toString() == category!!.password) {
+                if (binding.passwordChangeInput.text.toString() == category!!.pass) {
                     setupEditListeners()
                     populateFields()
                     binding.passwordInputLayout.visibility = View.GONE
@@ -192,7 +192,7 @@ class AddOrChangeCategoryDialog : BottomSheetDialogFragment(), View.OnClickListe
         // Protected ones show only the password prompt and return early, so the edit listeners are
         // wired only after the password matches.
         if (category != null) {
-            if (category!!.password.isNullOrEmpty()) {
+            if (category!!.pass.isNullOrEmpty()) {
                 populateFields()
 
             } else {

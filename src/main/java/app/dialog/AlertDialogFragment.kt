@@ -67,7 +67,7 @@ class AlertDialogFragment : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        onPositiveClickListener?.onClick(binding.btnCancel)
+        onPositiveClickListener?.onClick(binding.firstText)
         super.onDismiss(dialog)
     }
 
@@ -90,11 +90,11 @@ class AlertDialogFragment : DialogFragment() {
             thirdText.setOnClickListener(this@AlertDialogFragment::onCopyClicked)
             secondText.setText(btnTextRes)
             secondText.setOnClickListener(this@AlertDialogFragment::onNegativeClicked)
-            btnCancel.setOnClickListener(this@AlertDialogFragment::onPositiveClicked)
+            firstText.setOnClickListener(this@AlertDialogFragment::onPositiveClicked)
         }
     }
 
-    interface OnMyAlertDialogClickListener : Serializable {
+    fun interface OnMyAlertDialogClickListener : Serializable {
         fun onClick(view: View?)
     }
 

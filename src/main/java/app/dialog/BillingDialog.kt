@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
 
-class BillingDialog : DialogFragment() {
+class BillingDialog() : DialogFragment() {
     companion object {
         fun newInstance(
             onClickListener: BillingConnectionListener,
@@ -128,7 +128,7 @@ class BillingDialog : DialogFragment() {
         details: SkuDetails,
         it: View,
     ) {
-        listener.onSkuSelected(details)
+        listener.onPurchasing(details)
     }
 
 

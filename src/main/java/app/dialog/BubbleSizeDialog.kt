@@ -40,7 +40,7 @@ class BubbleSizeDialog : DialogFragment(), SeekBar.OnSeekBarChangeListener {
      */
     private val savedBubbleSize: Int
         get() = preferences.getInt(
-            AppHelper.instance.getBubbleSizeKey(), 100
+            AppHelper.getBubbleSizeKey(), 100
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class BubbleSizeDialog : DialogFragment(), SeekBar.OnSeekBarChangeListener {
      * attached first. Every change is saved and previewed.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        editor.putInt(AppHelper.instance.getBubbleSizeKey(), progress).apply()
+        editor.putInt(AppHelper.getBubbleSizeKey(), progress).apply()
         updateBubbleSize()
     }
 

@@ -31,7 +31,7 @@ class ReplaceCategoryDialog : DialogFragment(R.layout.view_replace_category) {
             .setBackgroundDrawableResource(android.R.color.transparent)
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
-        DataBindingUtil.getBinding<ReplaceTextBindingBase>(view)?.also {
+        DataBindingUtil.bind<ReplaceTextBindingBase>(view)?.also {
             it.dismissDialogView.setOnClickListener(::dismissOnClick)
             it.replacedInput.requestFocus()
             it.replaceButton.setOnClickListener { button -> submitCategory(it, button) }

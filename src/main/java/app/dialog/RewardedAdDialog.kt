@@ -15,7 +15,7 @@ import com.ads.appAds.Ads.AdsController
 import com.dravezo.clipboard.R
 import java.util.concurrent.TimeUnit
 
-class RewardedAdDialog : DialogFragment(), View.OnClickListener {
+class RewardedAdDialog() : DialogFragment(), View.OnClickListener {
 
     companion object {
         fun newInstance(

@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingUtil
 import app.binding.CoinCategoryDialogBindingBase
 import com.dravezo.clipboard.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import listeners.OnPositiveClick
+import java.io.Serializable
 
 /**
  * Bottom sheet that asks for a category password and passes each attempt to a listener from its
@@ -21,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class UnlockCategoryDialog : BottomSheetDialogFragment(), TextView.OnEditorActionListener {
 
     private var onDismissListener: DismissListener? = null
-    private lateinit var onGetPasswordListener: GetPasswordListener
+    private lateinit var onGetPasswordListener: OnPositiveClick
     private lateinit var binding: CoinCategoryDialogBindingBase
     private fun onConfirmClick(@Suppress("UNUSED_PARAMETER") view: View) {
         submitPassword()
@@ -32,14 +34,14 @@ class UnlockCategoryDialog : BottomSheetDialogFragment(), TextView.OnEditorActio
 
     private fun submitPassword() {
         binding
-            .inputPassCategory
+            .inputField
             .run{
                 // The text is selected before handing it over, so the next keystrokes replace a
                 // rejected attempt. This method never dismisses. The listener gets the dialog to
                 // decide that.
                 selectAll()
                 onGetPasswordListener
-                .onPasswordSubmitted(this.text.toString(),this@UnlockCategoryDialog)
+                .onPositiveClick(this.text.toString(),this@UnlockCategoryDialog)
             }
     }
 
@@ -53,7 +55,7 @@ class UnlockCategoryDialog : BottomSheetDialogFragment(), TextView.OnEditorActio
         }
         // The password listener is required and the cast throws if it is absent. The dismiss
         // listener may be null.
-        onGetPasswordListener = ((arguments ?: bundle!!).getSerializable("onGetPasswordListener") as GetPasswordListener)
+        onGetPasswordListener = ((arguments ?: bundle!!).getSerializable("onGetPasswordListener") as OnPositiveClick)
         onDismissListener = ((arguments ?: bundle!!).getSerializable("onDismissListener") as DismissListener?)
     }
 
@@ -84,11 +86,11 @@ class UnlockCategoryDialog : BottomSheetDialogFragment(), TextView.OnEditorActio
             .setBackgroundDrawableResource(android.R.color.transparent)
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
-        DataBindingUtil.getBinding<CoinCategoryDialogBindingBase>(view)?.also {
-            it.inputPassCategory.requestFocus()
-            it.inputPassCategory.setOnEditorActionListener(this@UnlockCategoryDialog)
+        DataBindingUtil.bind<CoinCategoryDialogBindingBase>(view)?.also {
+            it.inputField.requestFocus()
+            it.inputField.setOnEditorActionListener(this@UnlockCategoryDialog)
             it.actionButton.setOnClickListener(this@UnlockCategoryDialog::onConfirmClick)
-            it.inputPassCategory.requestFocus()
+            it.inputField.requestFocus()
         }.also { binding = it!! }
         view.setOnLongClickListener(::onLongClickDismiss)
     }
@@ -97,7 +99,7 @@ class UnlockCategoryDialog : BottomSheetDialogFragment(), TextView.OnEditorActio
          * Both listeners travel in the argument bundle, so they must be Serializable. The lambda
          * builds the bundle and is invoked at once.
          */
-        fun newInstance(onGetPasswordListener: GetPasswordListener,onDismissListener: DismissListener?) =
+        fun newInstance(onGetPasswordListener: OnPositiveClick,onDismissListener: DismissListener?) =
             UnlockCategoryDialog()
                 .apply{
                     arguments={
@@ -107,5 +109,9 @@ class UnlockCategoryDialog : BottomSheetDialogFragment(), TextView.OnEditorActio
                         }
                     }.invoke()!!
                 }
+    }
+
+    fun interface DismissListener : Serializable {
+        fun onDismiss()
     }
 }

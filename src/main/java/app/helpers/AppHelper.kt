@@ -2,6 +2,7 @@ package app.helpers
 
 import android.accessibilityservice.AccessibilityService
 import android.accessibilityservice.AccessibilityServiceInfo
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -22,6 +23,7 @@ object AppHelper {
     private const val autoHideKey = "key_auto_hide"
     private const val autoHideAfterTimeKey = "key_auto_hide_after_time"
     private const val videoLinkKey = "key_video_link"
+    private const val purchaseResultCode = Activity.RESULT_FIRST_USER
     private val longPressOptions = arrayOf("opLongPressedBACK", "opLongPressedHOME", "opLongPressedMENU")
 
     fun requestOverlayPermission(context: Context) {
@@ -61,6 +63,8 @@ object AppHelper {
     fun getVideoLinkKey(): String = videoLinkKey
 
     fun getDefaultBubbleSize(): Int = defaultBubbleSize
+
+    fun getPurchaseResultCode(): Int = purchaseResultCode
 
     fun isAccessibilityServiceEnabled(context: Context, service: Class<out AccessibilityService>): Boolean {
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -108,9 +112,9 @@ object AppHelper {
 
     fun showSnackbar(view: View, messageResId: Int, duration: Int) {
         Snackbar.make(view, messageResId, duration).apply {
-            E().setBackgroundResource(R.color.purple_200)
-            o0(Color.WHITE)
-            U()
+            this.view.setBackgroundResource(R.color.purple_200)
+            setTextColor(Color.WHITE)
+            show()
         }
     }
 

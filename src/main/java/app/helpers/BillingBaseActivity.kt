@@ -37,7 +37,7 @@ open class BillingBaseActivity : PermissionActivity(), View.OnClickListener, Pur
         if (view?.id == R.id.in_app_purchasing) {
             // 2: connected, 3: closed, 0: disconnected
             if (billingClient.connectionState == 2) {
-                billingDialog = BillingDialog.factory.newInstance(this, billingClient)
+                billingDialog = BillingDialog.newInstance(this, billingClient)
                             .apply { show(supportFragmentManager, null) }
             } else if (billingClient.connectionState == 3 || billingClient.connectionState == 0) {
                 billingClient.startConnection(this)
@@ -68,7 +68,7 @@ open class BillingBaseActivity : PermissionActivity(), View.OnClickListener, Pur
 
         try {
 
-            billingDialog?.u()
+            billingDialog?.dismiss()
         } catch (e: Exception) {
         }
     }
@@ -109,12 +109,12 @@ open class BillingBaseActivity : PermissionActivity(), View.OnClickListener, Pur
                 }
     }
 
-    private fun savePurchaseFlags(pv: Boolean) {
-        prefsEditor.putBoolean(MyApplication.notLookKey, pv)
-                .putBoolean(MyApplication.customSettingAppKey, pv)
-                .putBoolean(MyApplication.darkModeKey, pv)
-                .putBoolean(MyApplication.categoryLookingKey, pv)
-                .putBoolean(MyApplication.soundsKey, pv)
+    protected fun savePurchaseFlags(pv: Boolean) {
+        prefsEditor.putBoolean(MyApplication.getNotLookKey(), pv)
+                .putBoolean(MyApplication.getCustomSettingAppKey(), pv)
+                .putBoolean(MyApplication.getDarkModeKey(), pv)
+                .putBoolean(MyApplication.getCategoryLookingKey(), pv)
+                .putBoolean(MyApplication.getSoundsKey(), pv)
                 .putBoolean(AdsController.factory.facebookNativeKey, pv)
                 .apply()
 

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.entities.Category
-import app.entities.TextEntity
+import app.model.Category
+import app.model.TextEntity
 import com.dravezo.clipboard.RoomDatabase.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,22 +19,22 @@ class WorkWithTextViewModel : ViewModel() {
 
     fun requestAllCategory(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            val allCategory = AppDatabase.getInstance(context).textDao.getAllCategories()
+            val allCategory = AppDatabase.getInstance(context).textDao().getAll()
             // Holds one LiveData per category, in the same order as categories. It is assigned
             // before categories is posted, so observers can index it by category position.
             textsMutableMap = allCategory.map { MutableLiveData<List<TextEntity>>() }
             withContext(Dispatchers.Main) {
-                categories.l(allCategory)
+                categories.value = allCategory
             }
         }
     }
 
     fun requestAllText(context: Context, category: String?, index: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val allText = AppDatabase.getInstance(context).categoryDao.getTextsByCategory(category)
+            val allText = AppDatabase.getInstance(context).categoryDao().getTextsByCategory(category)
             withContext(Dispatchers.Main) {
                 // An index with no matching category is ignored.
-                textsMutableMap.getOrNull(index)?.l(allText)
+                textsMutableMap.getOrNull(index)?.value = allText
             }
         }
     }
@@ -43,14 +43,14 @@ class WorkWithTextViewModel : ViewModel() {
         if (text != null) {
             viewModelScope.launch(Dispatchers.IO)
             {
-                val textIfContinue = AppDatabase.getInstance(context).categoryDao.getTextsIfContinue(text)
+                val textIfContinue = AppDatabase.getInstance(context).categoryDao().getTextsIfContinue(text)
                 withContext(Dispatchers.Main) {
-                    texts.l(textIfContinue)
+                    texts.value = textIfContinue
                 }
             }
         } else {
             // A null text clears texts without querying the database.
-            texts.l(null)
+            texts.value = null
         }
     }
 }

@@ -7,15 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.l2_2
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.AdsManager
 
 import com.ads.appAds.Ads.AdsController
 import com.dravezo.clipboard.R
-
-import jb.c_2
 
 /**
  * A reusable adapter base that inserts ads into the content list.
@@ -29,7 +27,8 @@ abstract class AdInterleavingAdapter<T : Any>(
     private var adsEnabled: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<T>? = null
+    var items: List<T>? = null
+        private set
     private val adViewType: Int = 2
     private val itemViewType: Int
 
@@ -46,8 +45,6 @@ abstract class AdInterleavingAdapter<T : Any>(
         this.items = items
         notifyDataSetChanged()
     }
-
-    fun getItems(): List<T>? = items
 
     override fun getItemCount(): Int {
         val baseCount = items?.size ?: 0
@@ -81,7 +78,7 @@ abstract class AdInterleavingAdapter<T : Any>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every row is inflated as an AdViewHolder, so the cast holds for each view type.
-        val adHolder = holder as AdViewHolder
+        val adHolder = holder as AdInterleavingAdapter<*>.AdViewHolder
         if (adHolder.itemViewType == itemViewType) {
             Log.d("sample_ads", "request ad")
             // The context must be an AppCompatActivity, and placeholderId must be non-null on both
@@ -115,7 +112,7 @@ abstract class AdInterleavingAdapter<T : Any>(
     }
 
     inner class AdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val adContainer: ViewGroup = c_2.d(l2_2.b(view as ViewGroup)) as ViewGroup
+        val adContainer: ViewGroup = (view as ViewGroup).children.first() as ViewGroup
     }
 
     init {

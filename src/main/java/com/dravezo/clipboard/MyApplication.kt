@@ -9,8 +9,8 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
-import entity.Category
-import entity.TextEntity
+import app.model.Category
+import app.model.TextEntity
 import com.dravezo.clipboard.RoomDatabase.AppDatabase
 import com.dravezo.clipboard.UI.SettingActivity
 import kotlinx.coroutines.GlobalScope
@@ -37,7 +37,7 @@ class MyApplication : Application() {
             with(AppDatabase.getDatabase(this@MyApplication)) {
                 // The second argument is the row count getAll() returns before this insert, for
                 // example 0 on an empty table.
-                textDao().insert(Category(groupKey, textDao().getAll().size, false, null, getString(R.string.clipboard)))
+                textDao().insert(Category(groupKey, textDao().getAll().size, false, "", getString(R.string.clipboard)))
                 // The notes go in reverse order: the third note first and the first note last.
                 categoryDao().insert(TextEntity(0, 0, getString(R.string.myapp_name), getString(R.string.three_note), groupKey, 0, false))
                 categoryDao().insert(TextEntity(0, 0, getString(R.string.myapp_name), getString(R.string.second_note), groupKey, 0, false))
@@ -86,7 +86,7 @@ class MyApplication : Application() {
             val resultCode = notificationManager.activeNotifications
             // Any notification this app has already posted stops a new main notification.
             if (resultCode.isNotEmpty()) return
-            val notification = ClipboardBubbleNotifier.getContext(this)
+            val notification = ClipboardBubbleNotifier.getInstance(this)
             notification.showMainNotification()
         }
     }

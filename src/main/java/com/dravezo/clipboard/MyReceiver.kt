@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import helpers.ActionHelper
+import app.helpers.AppHelper
 import com.dravezo.clipboard.Service.FloatingIconService
 import com.dravezo.clipboard.UI.BrowserActivitys.BrowseTextDialogActivity
 import com.dravezo.clipboard.UI.BrowserActivitys.BrowseTextFloatingActivity
@@ -26,7 +26,7 @@ class MyReceiver : BroadcastReceiver() {
     private lateinit var notificationHelper: ClipboardBubbleNotifier
 
     private fun isServiceEnabled(): Boolean {
-        return sharedPreferences.getBoolean(ActionHelper.getAutoHideKey(), false)
+        return sharedPreferences.getBoolean(AppHelper.getAutoHideKey(), false)
     }
     /**
      * The instance of the main thread handler that is used to delay hiding the icon view.
@@ -52,11 +52,11 @@ class MyReceiver : BroadcastReceiver() {
         try {
             // If the first step throws, the second is skipped, because both share one catch.
             if (BrowseTextFloatingActivity.isShowing()) {
-                receiver.notificationHelper.getNotificationManager()
+                receiver.notificationHelper.notificationManager
                     .cancel(ClipboardBubbleNotifier.getBubbleNotificationId())
             }
             if (BrowseTextDialogActivity.isShowing()) {
-                FloatingIconService.getViewManager()?.removeAllViews()
+                FloatingIconService.getFloatingViewManager()?.removeAllViews()
             }
         } catch (e: Exception) {
             // failures while hiding are ignored
@@ -67,7 +67,7 @@ class MyReceiver : BroadcastReceiver() {
      * Checks whether the bubble action should be shown on receiving the broadcast intent.
      */
     private fun shouldShowNotification(): Boolean {
-        val bubbleTypeKey = ActionHelper.getBubbleTypeKey()
+        val bubbleTypeKey = AppHelper.getBubbleTypeKey()
         return sharedPreferences.getBoolean(bubbleTypeKey, true) && notificationHelper.canShowBubbles()
     }
 
@@ -93,7 +93,7 @@ class MyReceiver : BroadcastReceiver() {
      */
     private fun scheduleHide() {
         // An unset value gives 10 seconds, which becomes a 10000 ms delay.
-        val duration = sharedPreferences.getInt(ActionHelper.getAutoHideAfterTimeKey(), 10)
+        val duration = sharedPreferences.getInt(AppHelper.getAutoHideAfterTimeKey(), 10)
 
         // Stop already scheduled tasks.
         handler.removeCallbacks(hideRunnable)
@@ -121,8 +121,8 @@ class MyReceiver : BroadcastReceiver() {
         // removed before it starts.
         if (!FloatingIconService.isRunning(context)) {
             context.getSharedPreferences("SHARED_NAME", Context.MODE_PRIVATE).edit()
-                .putBoolean(FloatingIconService.getEnabledKey(), true).apply()
-            FloatingIconService.getViewManager()?.removeAllViews()
+                .putBoolean(FloatingIconService.getServiceRunningKey(), true).apply()
+            FloatingIconService.getFloatingViewManager()?.removeAllViews()
         }
 
         // On Android 8.0 and later, a service started this way has to call startForeground shortly
@@ -134,7 +134,7 @@ class MyReceiver : BroadcastReceiver() {
         if (context == null) return
 
         sharedPreferences = context.getSharedPreferences("SHARED_NAME", Context.MODE_PRIVATE)
-        notificationHelper = ClipboardBubbleNotifier.getContext(context)
+        notificationHelper = ClipboardBubbleNotifier.getInstance(context)
 
         // An intent without an action shows the bubble or icon. Any action, such as BOOT_COMPLETED
         // or SCREEN_ON, only refreshes the main notification, and only when that setting is on (it

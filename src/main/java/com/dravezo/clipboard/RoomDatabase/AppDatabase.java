@@ -11,11 +11,11 @@ import app.backup.BackupRestoreManager;
 import app.dao.CategoryDao;
 import app.dao.TextDao;
 
-import app.collections.g_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import u0.b_2;
-
-import x0.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion(null);
@@ -35,7 +35,7 @@ public abstract class AppDatabase extends RoomDatabase {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,13 +49,13 @@ public abstract class AppDatabase extends RoomDatabase {
          * Activity.
          */
         public final synchronized AppDatabase getDatabase(Context context) {
-            eb.j_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Migration2To3 mig = new Migration2To3();
             if (AppDatabase.getInstance() == null) {
-                AppDatabase.setInstance((AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, getDatabaseName()).b(mig).d());
+                AppDatabase.setInstance((AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, getDatabaseName()).addMigrations(mig).build());
             }
             AppDatabase appDatabase = AppDatabase.getInstance();
-            eb.j_2.c(appDatabase);
+            Intrinsics.checkNotNull(appDatabase);
             return appDatabase;
         }
 
@@ -63,28 +63,36 @@ public abstract class AppDatabase extends RoomDatabase {
          * Upgrades schema version 2 to 3. The columns added here must match the validation in
          * AppDatabase_Impl, or opening fails after the upgrade.
          */
-        static final class Migration2To3 extends b_2 {
+        static final class Migration2To3 extends Migration {
             Migration2To3() {
                 super(2, 3);
             }
 
             @Override
-            public void a(j_2 database) {
-                eb.j_2.f(database, "database");
-                database.H("ALTER TABLE category_table ADD COLUMN name TEXT");
+            public void migrate(SupportSQLiteDatabase database) {
+                Intrinsics.checkNotNullParameter(database, "database");
+                database.execSQL("ALTER TABLE category_table ADD COLUMN name TEXT");
                 // SQLite rejects adding a NOT NULL column without a default; existing rows get
                 // orderPin 0.
-                database.H("ALTER TABLE text_table ADD COLUMN orderPin INTEGER NOT NULL DEFAULT 0");
-                Cursor query = database.t0("SELECT " + BackupRestoreManager.companion.getCategoryNameKey() + " FROM category_table");
+                database.execSQL("ALTER TABLE text_table ADD COLUMN orderPin INTEGER NOT NULL DEFAULT 0");
+                Cursor query = database.query("SELECT " + BackupRestoreManager.Companion.getCategoryNameKey() + " FROM category_table");
                 // Copies each row's key into the new name column, so a category keyed "Work" gets
                 // name "Work". An empty table leaves the loop with nothing to do.
                 while (query.moveToNext()) {
-                    BackupRestoreManager.Companion companion = BackupRestoreManager.companion;
+                    BackupRestoreManager.Companion companion = BackupRestoreManager.Companion;
                     String string = query.getString(query.getColumnIndex(companion.getCategoryNameKey()));
-                    database.h0("UPDATE category_table SET name=? WHERE " + companion.getCategoryNameKey() + " =?", new String[]{string, string});
+                    database.execSQL("UPDATE category_table SET name=? WHERE " + companion.getCategoryNameKey() + " =?", new String[]{string, string});
                 }
             }
         }
+    }
+
+    public static AppDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
+    public static AppDatabase getInstance(Context context) {
+        return Companion.getDatabase(context);
     }
 
     public static final AppDatabase getInstance() {

@@ -17,16 +17,16 @@ import com.dravezo.clipboard.UI.ActWorkWithCopingText.WorkingWithCopingCategoryA
 import com.dravezo.clipboard.UI.BrowserActivitys.BrowseTextDialogActivity;
 import com.dravezo.clipboard.UI.SettingActivity;
 
-import db.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.g_2;
-import app.collections.j_2;
-import app.collections.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.helpers.AppHelper;
 
-import ta.h_2;
-import ta.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Watches long presses on the system navigation buttons and launches the target configured for
@@ -41,7 +41,7 @@ public final class MyAccessibilityService extends AccessibilityService {
     private static AccessibilityNodeInfo editTextNode = null;
     private static MyAccessibilityService instance = null;
     private String[] arrayAccessibilityKey;
-    private final h_2 preferences;
+    private final Lazy preferences;
     private Runnable[] runnables;
     private Boolean[] actionEnabled;
     private Integer[] arrayKeyCode;
@@ -55,24 +55,24 @@ public final class MyAccessibilityService extends AccessibilityService {
     public MyAccessibilityService() {
         // Preferences are opened on first use, because getSharedPreferences needs the service's
         // attached context, which does not exist during construction.
-        final class PreferencesProvider extends k_2<SharedPreferences> implements a_2<SharedPreferences> {
+        final class PreferencesProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
             PreferencesProvider() {
                 super(0);
             }
 
             @Override
-            public final SharedPreferences a() {
+            public final SharedPreferences invoke() {
                 return MyAccessibilityService.this.getSharedPreferences("SHARED_NAME", 0);
             }
         }
-        preferences = i_2.a(new PreferencesProvider());
+        preferences = LazyKt.lazy(new PreferencesProvider());
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -94,7 +94,7 @@ public final class MyAccessibilityService extends AccessibilityService {
                 refreshPreferences(instance2);
             }
             MyAccessibilityService instance3 = MyAccessibilityService.getInstance();
-            if (instance3 == null ? true : !j_2.a(getServiceEnabled(instance3), Boolean.TRUE)) {
+            if (instance3 == null ? true : !Intrinsics.areEqual(getServiceEnabled(instance3), Boolean.TRUE)) {
                 setEditTextNode(null);
             }
         }
@@ -136,7 +136,7 @@ public final class MyAccessibilityService extends AccessibilityService {
      */
     private final void loadPreferences() {
         this.serviceEnabled = Boolean.valueOf(getPreferences().getBoolean(SettingActivity.Companion.getServiceEnabledKey(), true));
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         this.actionEnabled = new Boolean[]{Boolean.valueOf(getPreferences().getBoolean(appHelper.getLongPressOptions()[0] + "b", false)), Boolean.valueOf(getPreferences().getBoolean(appHelper.getLongPressOptions()[1] + "b", false)), Boolean.valueOf(getPreferences().getBoolean(appHelper.getLongPressOptions()[2] + "b", false))};
         this.selectedActions = new Integer[]{Integer.valueOf(getPreferences().getInt(appHelper.getLongPressOptions()[0], 0)), Integer.valueOf(getPreferences().getInt(appHelper.getLongPressOptions()[1], 0)), Integer.valueOf(getPreferences().getInt(appHelper.getLongPressOptions()[2], 0))};
     }
@@ -178,22 +178,22 @@ public final class MyAccessibilityService extends AccessibilityService {
     private final void initButtonConfig() {
         this.arrayKeyCode = new Integer[]{4, 3, 187};
         String[] keys = this.arrayAccessibilityKey = new String[]{"accessibility_back", "accessibility_home", "accessibility_recent"};
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         String backKey = keys[0];
         String[] homeKeys = this.arrayAccessibilityKey;
         if (homeKeys == null) {
-            j_2.s("arrayAccessibilityKey");
+            Intrinsics.throwUninitializedPropertyAccessException("arrayAccessibilityKey");
             homeKeys = null;
         }
         String homeKey = homeKeys[1];
         String[] recentKeys = null;
         String[] currentKeys = this.arrayAccessibilityKey;
         if (currentKeys == null) {
-            j_2.s("arrayAccessibilityKey");
+            Intrinsics.throwUninitializedPropertyAccessException("arrayAccessibilityKey");
         } else {
             recentKeys = currentKeys;
         }
-        this.arrayDescriptionButton = new String[]{AppHelper.getStringByName$default(appHelper, this, backKey, null, 4, null), AppHelper.getStringByName$default(appHelper, this, homeKey, null, 4, null), AppHelper.getStringByName$default(appHelper, this, recentKeys[2], null, 4, null)};
+        this.arrayDescriptionButton = new String[]{appHelper.getStringResource(this, backKey, "com.android.systemui"), appHelper.getStringResource(this, homeKey, "com.android.systemui"), appHelper.getStringResource(this, recentKeys[2], "com.android.systemui")};
         // A selected action value indexes this array, so this order decides which value opens
         // which target.
         this.arrayClasses = new Class[]{WorkingWithCopingCategoryActivity.class, BrowseTextDialogActivity.class, MyReceiver.class};
@@ -207,13 +207,13 @@ public final class MyAccessibilityService extends AccessibilityService {
     private final void launchTarget(int i) {
         try {
             Integer[] actions = this.selectedActions;
-            j_2.c(actions);
+            Intrinsics.checkNotNull(actions);
             int target = actions[i];
             // the first two targets are activities, the last one a broadcast receiver
             boolean isActivity = target < 2;
             Class[] classes = this.arrayClasses;
             if (classes == null) {
-                j_2.s("arrayClasses");
+                Intrinsics.throwUninitializedPropertyAccessException("arrayClasses");
                 classes = null;
             }
             Intent intent = new Intent(this, (Class<?>) classes[target]);
@@ -237,10 +237,10 @@ public final class MyAccessibilityService extends AccessibilityService {
             String[] buttonIds = this.arrayIdSystemUiButton;
             String[] descriptions = null;
             if (buttonIds == null) {
-                j_2.s("arrayIdSystemUiButton");
+                Intrinsics.throwUninitializedPropertyAccessException("arrayIdSystemUiButton");
                 buttonIds = null;
             }
-            if (j_2.a(buttonIds[i], viewId)) {
+            if (Intrinsics.areEqual(buttonIds[i], viewId)) {
                 launchTarget(i);
                 return;
             }
@@ -251,11 +251,11 @@ public final class MyAccessibilityService extends AccessibilityService {
             if (!isEmpty) {
                 String[] currentDescriptions = this.arrayDescriptionButton;
                 if (currentDescriptions == null) {
-                    j_2.s("arrayDescriptionButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("arrayDescriptionButton");
                 } else {
                     descriptions = currentDescriptions;
                 }
-                if (j_2.a(descriptions[i], description)) {
+                if (Intrinsics.areEqual(descriptions[i], description)) {
                     launchTarget(i);
                 }
             }
@@ -265,7 +265,7 @@ public final class MyAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
-        j_2.f(accessibilityEvent, "accessibilityEvent");
+        Intrinsics.checkNotNullParameter(accessibilityEvent, "accessibilityEvent");
         try {
             Log.d("jdoe_event", accessibilityEvent.getEventType() + " " + accessibilityEvent.getPackageName());
             // Reloads lazily while any preference field is still unset.
@@ -273,10 +273,10 @@ public final class MyAccessibilityService extends AccessibilityService {
                 Companion.initialize();
             }
             Boolean enabled = this.serviceEnabled;
-            j_2.c(enabled);
+            Intrinsics.checkNotNull(enabled);
             if (enabled.booleanValue()) {
                 // Events from this app's own package are ignored.
-                if (j_2.a(accessibilityEvent.getPackageName(), getPackageName())) {
+                if (Intrinsics.areEqual(accessibilityEvent.getPackageName(), getPackageName())) {
                     return;
                 }
                 int eventType = accessibilityEvent.getEventType();
@@ -289,20 +289,20 @@ public final class MyAccessibilityService extends AccessibilityService {
                     AccessibilityNodeInfo source = accessibilityEvent.getSource();
                     // Only a source whose class name is exactly android.widget.EditText is kept;
                     // any other source leaves the previous node in place.
-                    if (j_2.a(source != null ? source.getClassName() : null, "android.widget.EditText")) {
+                    if (Intrinsics.areEqual(source != null ? source.getClassName() : null, "android.widget.EditText")) {
                         editTextNode = source;
                         return;
                     }
                     return;
                 }
-                if (j_2.a(accessibilityEvent.getPackageName(), "com.android.systemui")) {
-                    String[] options = AppHelper.instance.getLongPressOptions();
+                if (Intrinsics.areEqual(accessibilityEvent.getPackageName(), "com.android.systemui")) {
+                    String[] options = AppHelper.INSTANCE.getLongPressOptions();
                     // The length of the options array must not exceed the three entries loaded
                     // into actionEnabled. Each enabled option checks the same source against its
                     // own id and description.
                     for (int i = 0; i < options.length; i++) {
                         Boolean[] enabledActions = this.actionEnabled;
-                        j_2.c(enabledActions);
+                        Intrinsics.checkNotNull(enabledActions);
                         if (enabledActions[i].booleanValue()) {
                             AccessibilityNodeInfo descriptionSource = accessibilityEvent.getSource();
                             CharSequence description = descriptionSource != null ? descriptionSource.getContentDescription() : null;
@@ -348,7 +348,7 @@ public final class MyAccessibilityService extends AccessibilityService {
                 if (action != null && action.intValue() == 0) {
                     Integer[] keyCodes = this.arrayKeyCode;
                     if (keyCodes == null) {
-                        j_2.s("arrayKeyCode");
+                        Intrinsics.throwUninitializedPropertyAccessException("arrayKeyCode");
                         keyCodes = null;
                     }
                     int index = 0;
@@ -356,7 +356,7 @@ public final class MyAccessibilityService extends AccessibilityService {
                         int keyCodeValue = keyCode.intValue();
                         if (pressedKeyCode != null && pressedKeyCode.intValue() == keyCodeValue) {
                             Boolean[] enabledActions = this.actionEnabled;
-                            j_2.c(enabledActions);
+                            Intrinsics.checkNotNull(enabledActions);
                             if (enabledActions[index].booleanValue()) {
                                 // The handler is reused across presses until a runnable fires and
                                 // clears it.
@@ -366,7 +366,7 @@ public final class MyAccessibilityService extends AccessibilityService {
                                 Handler handler = this.longPressHandler;
                                 if (handler != null) {
                                     Runnable[] runnableArray = this.runnables;
-                                    j_2.c(runnableArray);
+                                    Intrinsics.checkNotNull(runnableArray);
                                     handler.postDelayed(runnableArray[index], 1000L);
                                 }
                             }
@@ -377,7 +377,7 @@ public final class MyAccessibilityService extends AccessibilityService {
                     Handler handler = this.longPressHandler;
                     if (handler != null) {
                         Runnable[] runnableArray = this.runnables;
-                        j_2.c(runnableArray);
+                        Intrinsics.checkNotNull(runnableArray);
                         for (Runnable runnable : runnableArray) {
                             handler.removeCallbacks(runnable);
                         }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.AboutBinding;
-import helpers.AppHelper;
+import helpers.AppLinks;
 import markers.ActivityMarker;
 
 import com.dravezo.clipboard.R;
@@ -35,7 +35,7 @@ public final class AboutDevelopers extends AppCompatActivity implements Activity
         binding.ourAppsLayout.setOnClickListener(view -> {
 
             try {
-                Intent viewer = new Intent(Intent.ACTION_VIEW, Uri.parse(AppHelper.getAppUrl(AboutDevelopers.this)));
+                Intent viewer = new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.getMyAppLink(AboutDevelopers.this)));
                 startActivity(viewer);
             } catch (Exception e) {
                 Toast.makeText(AboutDevelopers.this, getString(R.string.error_open_app), Toast.LENGTH_SHORT).show();

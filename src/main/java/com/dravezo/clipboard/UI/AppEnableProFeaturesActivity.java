@@ -107,7 +107,7 @@ public final class AppEnableProFeaturesActivity extends OnboardingActivity imple
     }
 
     private static final void onAutoStartClick(AppEnableProFeaturesActivity this$0, View it) {
-        AutoStartHelper.openAutoStartSettings$default(AutoStartHelper.Companion.getInstance(), this$0, false, false, 6, null);
+        AutoStartHelper.Companion.getInstance().openAutoStartSettings(this$0);
     }
 
     private final void openPermissionEditor() {
@@ -145,7 +145,7 @@ public final class AppEnableProFeaturesActivity extends OnboardingActivity imple
                 this.addSlide(new InfoSlide.Builder().title(R.string.show_over_app).description(R.string.please_enbale_show_over_app_xioami).background(R.color.my_background).backgroundDark(R.color.my_background).canGoBackward(false).buttonClickListener(view -> onOverlayClick(this, view)).buttonLabel(R.string.setting).build());
             }
 
-            if (AutoStartHelper.isAutoStartAvailable$default(AutoStartHelper.Companion.getInstance(), this, false, 2, null)) {
+            if (AutoStartHelper.Companion.getInstance().isAutoStartAvailable(this)) {
                 this.addSlide(new InfoSlide.Builder().title(R.string.auto_start).description(R.string.please_enbale_auto_start).background(R.color.my_background).backgroundDark(R.color.my_background).canGoBackward(false).buttonClickListener(view -> onAutoStartClick(this, view)).buttonLabel(R.string.setting).build());
             }
         }

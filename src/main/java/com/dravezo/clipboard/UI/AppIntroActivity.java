@@ -39,7 +39,7 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
 
         // The color arguments are resolved color ints from Color.parseColor or Color.WHITE, not
         // resource ids, even though the names end in Res.
-        addSlide(SlideFactory.Companion.createSlide(slideFactory,
+        addSlide(slideFactory.createSlide(
                 title = this.getString(R.string.hello),
                 message = this.getString(R.string.text_app_intro1),
                 titleColorRes = Color.parseColor("#2196F3"),
@@ -47,12 +47,10 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                 imageRes = R.drawable.ic_launcher_foreground,
                 backGround = Color.parseColor("#ECE6E6"),
                 layoutResId = 0,
-                0,
-                192,
-                null));
+                0));
 
 
-        addSlide(SlideFactory.Companion.createSlide(slideFactory,
+        addSlide(slideFactory.createSlide(
                 title = this.getString(R.string.notificaation_bar),
                 message = this.getString(R.string.text_app_intro_notification_bar),
                 titleColorRes = Color.parseColor("#2196F3"),
@@ -60,9 +58,7 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                 imageRes = R.drawable.notification_bar,
                 backGround = Color.parseColor("#ECE6E6"),
                 layoutResId = 0,
-                0,
-                192,
-                null));
+                0));
 
 /**
  * create the control center slides for android sdk > 23
@@ -70,7 +66,7 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
         if (Build.VERSION.SDK_INT > 23) {
             // Control center slides appear only on API 24 and above. The three setup steps after
             // this one share a title, with " 1" to " 3" appended in display order.
-            addSlide(SlideFactory.Companion.createSlide(slideFactory,
+            addSlide(slideFactory.createSlide(
                     title = this.getString(R.string.quick_access_control_center),
                     message = this.getString(R.string.text_app_intro_control_center),
                     titleColorRes = Color.parseColor("#1976D3"),
@@ -78,12 +74,10 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                     imageRes = R.drawable.quick_access,
                     backGround = Color.parseColor("#ECE6E6"),
                     layoutResId = 0,
-                    0,
-                    192,
-                    null));
+                    0));
 
 
-            addSlide(SlideFactory.Companion.createSlide(slideFactory,
+            addSlide(slideFactory.createSlide(
                     title = this.getString(R.string.config_quick_access_control_center) + " 1",
                     message = this.getString(R.string.config_quick_access_control_center_dec1),
                     titleColorRes = Color.parseColor("#00579C"),
@@ -91,12 +85,10 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                     imageRes = R.drawable.lg_edit_control_1,
                     backGround = Color.parseColor("#ECE6E6"),
                     layoutResId = 0,
-                    0,
-                    192,
-                    null));
+                    0));
 
 
-            addSlide(SlideFactory.Companion.createSlide(slideFactory,
+            addSlide(slideFactory.createSlide(
                     title = this.getString(R.string.config_quick_access_control_center) + " 2",
                     message = this.getString(R.string.config_quick_access_control_center_dec2),
                     titleColorRes = Color.parseColor("#00579C"),
@@ -104,12 +96,10 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                     imageRes = R.drawable.lg_edit_control_2,
                     backGround = Color.parseColor("#ECE6E6"),
                     layoutResId = 0,
-                    0,
-                    192,
-                    null));
+                    0));
 
 
-            addSlide(SlideFactory.Companion.createSlide(slideFactory,
+            addSlide(slideFactory.createSlide(
                     title = this.getString(R.string.config_quick_access_control_center) + " 3",
                     message = this.getString(R.string.config_quick_access_control_center_dec3),
                     titleColorRes = Color.parseColor("#00579C"),
@@ -117,15 +107,13 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                     imageRes = R.drawable.lg_edit_control_3,
                     backGround = Color.parseColor("#ECE6E6"),
                     layoutResId = 0,
-                    0,
-                    192,
-                    null));
+                    0));
         }
 
 /**
  * create the final slides
  */
-        addSlide(SlideFactory.Companion.createSlide(slideFactory,
+        addSlide(slideFactory.createSlide(
                 title = this.getString(R.string.myapp_name),
                 message = this.getString(R.string.text_app_intro3),
                 titleColorRes = Color.parseColor("#03A9F4"),
@@ -133,13 +121,11 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                 imageRes = R.drawable.ic_launcher_foreground,
                 backGround = Color.parseColor("#ECE6E6"),
                 layoutResId = 0,
-                0,
-                192,
-                null));
+                0));
 
 
         // This is the last page, so it is the one shown when Done is offered.
-        addSlide(SlideFactory.Companion.createSlide(slideFactory,
+        addSlide(slideFactory.createSlide(
                 title = this.getString(R.string.myapp_name),
                 message = this.getString(R.string.text_end_intro),
                 titleColorRes = Color.parseColor("#03A9F4"),
@@ -147,9 +133,7 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
                 imageRes = R.drawable.ic_launcher_foreground,
                 backGround = Color.parseColor("#ECE6E6"),
                 layoutResId = 0,
-                0,
-                192,
-                null));
+                0));
 
 
         // The fade transition applies to every page change, including the control center pages

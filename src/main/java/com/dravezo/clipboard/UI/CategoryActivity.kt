@@ -29,21 +29,21 @@ import com.dravezo.clipboard.R
 import com.dravezo.clipboard.RoomDatabase.AppDatabase
 import com.dravezo.clipboard.UI.BrowserActivitys.BaseBrowserTextActivity
 import com.android.billingclient.api.Purchase
-import models.Category
+import app.model.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import notification.FabScrollListener
+import recycler.FabScrollListener
 import java.util.ArrayList
 import java.util.Collections
-import callbacks.OnCategoryListener
+import app.listener.OnGetCategoryListener
 import callbacks.OnDragEndListener
 import callbacks.OnItemActionListener
 import callbacks.ItemTouchCallback
-import listeners.DragStartListener
+import app.drag.DragStartListener
 
-class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnCategoryListener,
+class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnGetCategoryListener,
     OnItemActionListener, OnDragEndListener, DragStartListener {
     /**
      * Stays -1 until the first category list arrives, so onClick treats an unloaded list like a
@@ -52,7 +52,7 @@ class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnCategoryLi
     private  var categoryCount = -1
     private lateinit var mItemTouchHelper: ItemTouchHelper
     private val adapter: DraggableNotesAdapter by lazy {
-        DraggableNotesAdapter(this, MyApplication.getSettings(application), this)
+        DraggableNotesAdapter(this, MyApplication.areAllSettingsOn(application), this)
     }
     private val viewModel: WorkWithTextViewModel by lazy {
         ViewModelProvider(this)[WorkWithTextViewModel::class.java]
@@ -73,7 +73,7 @@ class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnCategoryLi
     private val prefsEditor: SharedPreferences.Editor
         get() = prefs.edit()
     private val clickCount: Long
-        get() = prefs.getLong(BaseBrowserTextActivity.clickCountKey, 1)
+        get() = prefs.getLong(BaseBrowserTextActivity.getKeyCounter(), 1)
 
     /**
      * Rewrites each category's order from its list position and saves the whole list. The adapter
@@ -88,7 +88,7 @@ class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnCategoryLi
                 category.order = index
             }
             dataPosition?.let {
-                AppDatabase.getDatabase(application).textDao.updateAll(it)
+                AppDatabase.getDatabase(application).textDao().updateAll(it)
             }
             withContext(Dispatchers.Main) {
                 adapter.notifyDataSetChanged()
@@ -99,13 +99,13 @@ class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnCategoryLi
     override fun onGetCategory(category: Category, isNew: Boolean) {
         GlobalScope.launch {
             if (isNew) {
-                val categoriesList = AppDatabase.getDatabase(this@CategoryActivity).textDao.getAll()
+                val categoriesList = AppDatabase.getDatabase(this@CategoryActivity).textDao().getAll()
             // A new category takes the current count as its order, which puts it last. With 3
             // existing categories it gets order 3.
             category.order = categoriesList.size
-                AppDatabase.getDatabase(this@CategoryActivity).textDao.insert(category)
+                AppDatabase.getDatabase(this@CategoryActivity).textDao().insert(category)
             } else {
-                AppDatabase.getDatabase(this@CategoryActivity).textDao.update(category)
+                AppDatabase.getDatabase(this@CategoryActivity).textDao().update(category)
             }
 
             viewModel.requestAllCategory(this@CategoryActivity)
@@ -145,8 +145,8 @@ val dataPosition = adapter.toDataPosition(position)
                         GlobalScope.launch {
                             val  instance = AppDatabase.getDatabase(application)
                             // The category's texts are deleted before the category itself.
-                            instance.categoryDao.deleteTexts(currentCategory.id)
-                            instance.textDao.delete(currentCategory)
+                            instance.categoryDao().deleteTexts(currentCategory.categoryName)
+                            instance.textDao().delete(currentCategory)
                             // Copies the list captured when the dialog opened and removes the row.
                             // onDragEnd then renumbers the remaining orders.
                             val updatedItems = ArrayList(items)
@@ -162,7 +162,7 @@ val dataPosition = adapter.toDataPosition(position)
                 if (items.size > 1) {
                     // A locked category asks for its password before the delete confirmation
                     // appears.
-                    if (items[position].isLocked())
+                    if (items[position].isLocked)
                         UnlockCategoryDialog.newInstance(
                             { pass, dialog -> verifyPassAndDelete(currentCategory, deleteFunction, this, pass, dialog) },
                             { onCanCelDeleteFunction() }
@@ -210,7 +210,7 @@ val dataPosition = adapter.toDataPosition(position)
      */
     private fun decrementClickCount(result: Int) {
         if (result != 1)
-            prefsEditor.putLong(BaseBrowserTextActivity.clickCountKey, clickCount - 1).apply()
+            prefsEditor.putLong(BaseBrowserTextActivity.getKeyCounter(), clickCount - 1).apply()
     }
 
     private fun verifyPassAndDelete(
@@ -220,7 +220,7 @@ val dataPosition = adapter.toDataPosition(position)
         pass: String,
         dialog: DialogFragment
     ) {
-        if (pass == category.password) {
+        if (pass == category.pass) {
 
             deleteFunction()
             // The tag looked up here must match the one used when the unlock dialog was shown in
@@ -237,7 +237,7 @@ val dataPosition = adapter.toDataPosition(position)
     // Counts the action and reports whether an ad is due (every 8th action).
     private fun shouldShowAd(): Boolean {
         val clickCount = clickCount
-        prefsEditor.putLong(BaseBrowserTextActivity.clickCountKey, clickCount + 1).apply()
+        prefsEditor.putLong(BaseBrowserTextActivity.getKeyCounter(), clickCount + 1).apply()
         return clickCount % 8 == 0L && checkPurchased()
     }
 
@@ -255,7 +255,7 @@ val dataPosition = adapter.toDataPosition(position)
                     view.layoutParams = mlp
 
                     // Apply bottom inset to FAB
-                    val fab = binding.fltBtnAddCategory
+                    val fab = binding.addCategoryFab
 
                     val layoutParams = fab.layoutParams as RelativeLayout.LayoutParams
                     // Margins are in pixels. A 48 px navigation bar gives the FAB a 108 px bottom
@@ -320,7 +320,7 @@ val dataPosition = adapter.toDataPosition(position)
 
         with(binding){
             toolbar.setNavigationOnClickListener { onBackPressed() }
-            fltBtnAddCategory.setOnClickListener(this@CategoryActivity)
+            addCategoryFab.setOnClickListener(this@CategoryActivity)
         val recyclerview =binding.recyclerCategory
             recyclerview.adapter = adapter
         recyclerview.setHasFixedSize(true)
@@ -328,7 +328,7 @@ val dataPosition = adapter.toDataPosition(position)
         // ItemTouchCallback reports moves and deletes back to this activity.
         mItemTouchHelper = ItemTouchHelper(ItemTouchCallback(this@CategoryActivity))
         mItemTouchHelper.attachToRecyclerView(recyclerview)
-            recyclerview.addOnScrollListener(FabScrollListener(fltBtnAddCategory))
+            recyclerview.addOnScrollListener(FabScrollListener(addCategoryFab))
         }
      setupInsets()
     }

@@ -146,7 +146,7 @@ public class PermissionActivity extends AppCompatActivity {
                         public final void onClick(View view) {
                             PermissionActivity.onSettingsClicked(PermissionActivity.this, view);
                         }
-                    }).U();
+                    }).show();
                 }
                 onPermissionsDenied(permissions);
             }

@@ -19,25 +19,25 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
-import entity.TextEntity
+import app.model.TextEntity
 
 import com.ads.appAds.Ads.AdsController
 import com.dravezo.clipboard.MyApplication
 import com.dravezo.clipboard.R
 import com.dravezo.clipboard.RoomDatabase.AppDatabase
 import com.dravezo.clipboard.UI.ActWorkWithCopingText.WorkingWithCopingCategoryActivity
-import com.dravezo.clipboard.UI.BrowserActivitys.BaseBrowserActivity
+import com.dravezo.clipboard.UI.BrowserActivitys.BaseBrowserTextActivity
 import com.google.android.material.navigation.NavigationView
 
-import helpers.ActionHelper
+import app.helpers.AppHelper
 
-import app.binding.ListScreenBinding
+import app.binding.SearchBinding
 
 import app.adapter.NotesAdapter
 
 import app.viewmodel.WorkWithTextViewModel
 
-import callbacks.AdCallback
+import dialogs.OnAdRequestListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SearchActivity : AppCompatActivity(), View.OnClickListener,
-    NavigationView.OnNavigationItemSelectedListener, (Int, Int, String?) -> Unit, TextWatcher, AdCallback {
+    NavigationView.OnNavigationItemSelectedListener, (Int, Int, String?) -> Unit, TextWatcher, OnAdRequestListener {
 
 
     var textList: List<TextEntity>? = null
@@ -53,7 +53,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
     private val editRequestCode: Int = 1
     private val extraRequestCode: Int = 1
 
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: SearchBinding
     private var adapter: NotesAdapter? = null
     private lateinit var viewModel: WorkWithTextViewModel
 
@@ -70,7 +70,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
         adapter = NotesAdapter(this, false)
 
 
-        val binding1 = DataBindingUtil.setContentView<ListScreenBinding>(
+        val binding1 = DataBindingUtil.setContentView<SearchBinding>(
             this, R.layout.activity_search
         )
 
@@ -87,20 +87,20 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
 
         binding.searchInput.addTextChangedListener(this)
 
-        val isEnabled = MyApplication.isSettingsEnabled(application)
+        val isEnabled = MyApplication.areAllSettingsOn(application)
 
 
         // Check if ads are enabled
         if (isEnabled) {
             adsController.showNative(
-                binding.layAd,
+                binding.frameLayout,
                 R.layout.admob_naitve2
             )
         }
 
 
-        if (isEnabled) binding.layAd.visibility =
-            View.VISIBLE else binding.layAd.visibility = View.GONE
+        if (isEnabled) binding.frameLayout.visibility =
+            View.VISIBLE else binding.frameLayout.visibility = View.GONE
 
 
         viewModel = ViewModelProvider(this)[WorkWithTextViewModel::class.java]
@@ -133,7 +133,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
         get() = getPrefs().edit()
 
     private fun getSavedCount(): Long {
-        return getPrefs().getLong(BaseBrowserActivity.getAdCountKey(), 1)
+        return getPrefs().getLong(BaseBrowserTextActivity.getKeyCounter(), 1)
     }
 
     /**
@@ -143,7 +143,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
      */
     private fun incrementAndCheck(): Boolean {
         val count = getSavedCount()
-        prefsEditor!!.putLong(BaseBrowserActivity.getAdCountKey(), count + 1).apply()
+        prefsEditor!!.putLong(BaseBrowserTextActivity.getKeyCounter(), count + 1).apply()
         return (count % 15 == 0L) && isAdsEnabled
     }
 
@@ -151,7 +151,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
      * Nothing runs unless b is true, because the callback is only reached through the ad
      * controller. Once the ad finishes, the callback runs whatever the result is.
      */
-    override fun showAdThenRun(b: Boolean?, callback: Runnable?) {
+    override fun onAdRequest(b: Boolean?, callback: Runnable?) {
         if (b == true) {
             adsController.showInterstitialOrRewarded { result ->
 
@@ -161,7 +161,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
                 // same multiple of 15 and tries the ad again.
                 if (result != 1) {
                     // إرجاع العداد
-                    prefsEditor!!.putLong(BaseBrowserActivity.getAdCountKey(), getSavedCount() - 1).apply()
+                    prefsEditor!!.putLong(BaseBrowserTextActivity.getKeyCounter(), getSavedCount() - 1).apply()
                 }
             }
         }
@@ -217,7 +217,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
         if (isAdsEnabled) adsController.loadInterstitial()
         val superMoreAction: Boolean = incrementAndCheck()
         // The "more" action still moves the counter forward but never waits for an ad.
-        if (action != R.id.more && superMoreAction) showAdThenRun(superMoreAction) {
+        if (action != R.id.more && superMoreAction) onAdRequest(superMoreAction) {
             handleAction(
                 position,
                 action
@@ -231,7 +231,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
      */
     private fun handleAction(position: Int, action: Int) {
         if (isAdsEnabled) adsController.loadInterstitial()
-        val text: String? = textList!![position].text
+        val text: String = textList!![position].textContent
         when (action) {
             R.id.edit -> startActivityForResult(
                 Intent(this, WorkingWithCopingCategoryActivity::class.java)
@@ -261,7 +261,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
                 startActivity(shareIntent)
             }
 
-            R.id.whatsapp, R.id.twitter, R.id.facebook, R.id.telegram -> ActionHelper.shareTextToApp(
+            R.id.whatsapp, R.id.twitter, R.id.facebook, R.id.telegram -> AppHelper.shareTextToApp(
                 this,
                 text,
                 action
@@ -274,12 +274,12 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
                     ClipData.newPlainText(System.currentTimeMillis().toString(), text)
                 clipboard.setPrimaryClip(clip)
 
-                ActionHelper.showSnackbar(binding.root, R.string.copied_succ, -1)
+                AppHelper.showSnackbar(binding.root, R.string.copied_succ, -1)
 
             }
 
             R.id.translate -> {
-                ActionHelper.translateText(this, textList!![position].text)
+                AppHelper.translateText(this, textList!![position].textContent)
             }
         }
     }
@@ -314,9 +314,9 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
 
                 // A null list and an empty list both show the empty view.
                 if (list.isNullOrEmpty()) {
-                    binding.emptyView.visibility = View.VISIBLE
+                    binding.mainLayout.visibility = View.VISIBLE
                 } else {
-                    binding.emptyView.visibility = View.GONE
+                    binding.mainLayout.visibility = View.GONE
                 }
             }
         }
@@ -324,7 +324,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
 
 
     protected val isAdsEnabled: Boolean
-        get() = MyApplication.isSettingsEnabled(application)
+        get() = MyApplication.areAllSettingsOn(application)
 
 
     /**

@@ -45,6 +45,9 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
     // ---- Notifications ----
     private val settingsManager: ClipboardBubbleNotifier by lazy { ClipboardBubbleNotifier.getInstance(application) }
 
+    // The service's companion: a Java static field, reached from Kotlin only with its type given.
+    private val accessibilityService: MyAccessibilityService.Companion = MyAccessibilityService.Companion
+
     // ---- UI binding ----
     private val binding: SettingsBindingBase by lazy {
         // The first access to binding inflates the layout and sets it as the content view, so it
@@ -71,7 +74,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
             this.onNotificationSwitchChanged(settingsBinding, isChecked)
         }
         settingsBinding.howToUseText.setOnClickListener { startActivity(Intent(this@SettingActivity, AppIntroActivity::class.java)) }
-        if (!MyApplication.isPremium(application)) {
+        if (!MyApplication.areAllSettingsOn(application)) {
             settingsBinding.inAppPurchasingText.visibility = View.GONE
         } else {
             settingsBinding.inAppPurchasingText.setOnClickListener(this)
@@ -101,11 +104,11 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
 
         // Stored options are offset by one into opTypeNames: the default -1 shows entry 0, and a
         // stored 2 shows entry 3.
-        settingsBinding.textTypeOpBack.text =
+        settingsBinding.typeOpBackText.text =
             opTypeNames[prefs.getInt(AppHelper.getLongPressOptions()[0], -1) + 1]
-        settingsBinding.textTypeOpHome.text =
+        settingsBinding.typeOpHomeText.text =
             opTypeNames[prefs.getInt(AppHelper.getLongPressOptions()[1], -1) + 1]
-        settingsBinding.textTypeOpMenu.text =
+        settingsBinding.typeOpMenuText.text =
             opTypeNames[prefs.getInt(AppHelper.getLongPressOptions()[2], -1) + 1]
 
         settingsBinding.aboutAppText.setOnClickListener(this)
@@ -210,8 +213,8 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
         /** Notification preference: defaults to true, but off if POST_NOTIFICATIONS is needed and not granted. */
         get() {
             val hideByOtherApps = prefs.getBoolean(NOTIFICATION_KEY, true)
-            return if (isPermissionGranted) {
-                hideByOtherApps && hasPermission("android.permission.POST_NOTIFICATIONS")
+            return if (isAtLeastApi33()) {
+                hideByOtherApps && hasPermissions("android.permission.POST_NOTIFICATIONS")
             } else {
                 hideByOtherApps
             }
@@ -224,14 +227,14 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
 
     private val isAccessibilityPromptShown: Boolean
         /** Accessibility policy prompt shown flag. */
-        get() = prefs.getBoolean(AcceptAccessibilityDialog.POLICY_KEY, false)
+        get() = prefs.getBoolean(AcceptAccessibilityDialog.KEY, false)
 
     private val isNoteEnabled: Boolean
-        get() = prefs.getBoolean(AppHelper.autoHideKey, false)
+        get() = prefs.getBoolean(AppHelper.getAutoHideKey(), false)
 
     private val isBubbleIconEnabled: Boolean
         /** Bubble icon display preference. */
-        get() = prefs.getBoolean(AppHelper.bubbleTypeKey, true)
+        get() = prefs.getBoolean(AppHelper.getBubbleTypeKey(), true)
 
     private val isAccessibilityServiceEnabled: Boolean
         /** Whether the accessibility service is enabled. */
@@ -253,7 +256,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
      * Seconds before the bubble icon hides. The default is 10, shown as "<label> 10 <seconds>".
      */
     private val bubbleIconTime: Int
-        get() = prefs.getInt(AppHelper.bubbleSizeKey, 10)
+        get() = prefs.getInt(AppHelper.getAutoHideAfterTimeKey(), 10)
 
     /**
      * The key is written before setupClickListeners, because that call reads it back through
@@ -261,8 +264,8 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
      */
     private fun setAccessibilityEnabled(isEnabled: Boolean) {
         prefsEditor!!.putBoolean(ACCESSIBILITY_KEY, isEnabled).apply()
-        MyAccessibilityService.refreshPreferences()
-        setViewGroupEnabled(isEnabled, binding.layChoseJobWhenLongClick)
+        accessibilityService.initialize()
+        setViewGroupEnabled(isEnabled, binding.chooseJobLayout)
         setupClickListeners()
     }
 
@@ -306,11 +309,11 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
             }
             R.id.lay_type_op_back -> createOpTypeDialog(
                 AppHelper.getLongPressOptions()[0],
-                binding.textTypeOpBack
+                binding.typeOpBackText
             )
                 .show()
-            R.id.lay_type_op_home -> createOpTypeDialog(AppHelper.getLongPressOptions()[1], binding.textTypeOpHome).show()
-            R.id.lay_type_op_menu -> createOpTypeDialog(AppHelper.getLongPressOptions()[2], binding.textTypeOpMenu).show()
+            R.id.lay_type_op_home -> createOpTypeDialog(AppHelper.getLongPressOptions()[1], binding.typeOpHomeText).show()
+            R.id.lay_type_op_menu -> createOpTypeDialog(AppHelper.getLongPressOptions()[2], binding.typeOpMenuText).show()
             R.id.text_about_app -> startActivity(Intent(this, AboutDevelopers::class.java))
             R.id.text_backup -> BackupRestoreManager(this).launchBackupSaver()
             R.id.text_my_app -> MyApplication.openLink(
@@ -333,16 +336,16 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
                 )
                 startActivity(shareIntent)
             }
-            R.id.text_size_bubble_icon -> BubbleSizeDialog.create()
+            R.id.text_size_bubble_icon -> BubbleSizeDialog.newInstance()
                 .show(
                     supportFragmentManager, null
                 )
         }
     }
 
-    override fun onPurchased(purchase: Purchase) {
-        super.onPurchased(purchase)
-        if (!MyApplication.isPremium(application)) {
+    override fun onPurchaseSuccess(purchase: Purchase) {
+        super.onPurchaseSuccess(purchase)
+        if (!MyApplication.areAllSettingsOn(application)) {
             binding.inAppPurchasingText.visibility = View.GONE
             setResult(RESULT_OK)
         }
@@ -354,7 +357,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
         if (isAccessibilityPromptShown) {
             createAccessibilityDialog().show()
         } else {
-            AcceptAccessibilityDialog.create().show(supportFragmentManager, null)
+            AcceptAccessibilityDialog.newInstance().show(supportFragmentManager, null)
         }
     }
 
@@ -363,10 +366,10 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
     ) {
         // The switch stays off until the permission is granted. Then CheckNotificationSwitchAction
         // turns it on, and this handler runs again and takes the else branch.
-        if (isChecked && isPermissionGranted && !hasPermission("android.permission.POST_NOTIFICATIONS")) {
+        if (isChecked && isAtLeastApi33() && !hasPermissions("android.permission.POST_NOTIFICATIONS")) {
             val checkSwitchAction = CheckNotificationSwitchAction(settingsBinding)
-            askPermissions(
-                arrayOf("android.permission.POST_NOTIFICATIONS"), onGranted = checkSwitchAction
+            requestPermissionsWithCallback(
+                arrayOf("android.permission.POST_NOTIFICATIONS"), true, checkSwitchAction
             )
             // Reverting re-enters this handler with false, which stores false and cancels the main
             // notification.
@@ -392,11 +395,11 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
             this.openBubbleSettings()
             bubbleSwitch.isChecked = false
         } else {
-            prefsEditor!!.putBoolean(AppHelper.bubbleTypeKey, isChecked).apply()
+            prefsEditor!!.putBoolean(AppHelper.getBubbleTypeKey(), isChecked).apply()
             if (isChecked && this.isBubbleEnabled) {
                 settingsManager.showBubble()
             } else {
-                settingsManager.notificationManager.cancel(ClipboardBubbleNotifier.getBubbleNotificationId())
+                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(ClipboardBubbleNotifier.getBubbleNotificationId())
             }
         }
     }
@@ -404,7 +407,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
     private fun onNoteSwitchChanged(isChecked: Boolean) {
         binding.autoHideAfterText.isEnabled = isChecked
         // commit writes synchronously on the main thread, unlike the apply calls elsewhere.
-        prefsEditor!!.putBoolean(AppHelper.autoHideKey, isChecked)
+        prefsEditor!!.putBoolean(AppHelper.getAutoHideKey(), isChecked)
             .commit()
     }
 
@@ -460,7 +463,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
         return prefs
     }
 
-    fun updateBubbleIconTime() {
+    override fun updateBubbleIconTime() {
         binding.autoHideAfterText.text = (getString(R.string.remove_bubble_icon_time) + " " +
                 bubbleIconTime + " " + getString(R.string.seconds))
     }
@@ -493,7 +496,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
                     .apply()
                 optionLabel.text = opTypeNames[which]
                 // The service is told to reload its settings right after the write above.
-                MyAccessibilityService.refreshPreferences()
+                accessibilityService.initialize()
                 val dismissTask = Runnable { dismissDialog(dialog) }
                 // The dialog is dismissed 200 ms after the choice on the main looper, not inside
                 // the click callback.
@@ -509,5 +512,8 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
     companion object {
         val NOTIFICATION_KEY = "notificationCenter"
         val ACCESSIBILITY_KEY = "accessibilityService"
+        fun getNotificationKey() = NOTIFICATION_KEY
+        fun getAccessibilityKey() = ACCESSIBILITY_KEY
+        fun getServiceEnabledKey() = ACCESSIBILITY_KEY
     }
 }

@@ -27,16 +27,16 @@ import com.google.android.material.textfield.TextInputEditText
 import app.dialog.AddOrChangeCategoryDialog
 import app.dialog.ReplaceCategoryDialog
 import app.dialog.RewardedAdDialog
-import entity.Category
-import entity.TextEntity
+import app.model.Category
+import app.model.TextEntity
 import app.helpers.BillingBaseActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.CategoryListener
+import app.listener.OnGetCategoryListener
 import app.viewmodel.WorkWithTextViewModel
 
 class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuItemClickListener,
-    CategoryListener, (String, String, Boolean) -> Unit {
+    OnGetCategoryListener, (String, String, Boolean) -> Unit {
 
 
     private var purchased = false
@@ -48,11 +48,11 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
 
     // Position handed over by the caller, else the position of the edited text's category
     private val categoryIndex by lazy {
-        intent.getIntExtra(BaseBrowserTextActivity.keyCategoryPosition, -1).let {
+        intent.getIntExtra(BaseBrowserTextActivity.getKeyCategoryPosition(), -1).let {
             // This is computed once, on the first setCategoriesList call, and then cached. first()
             // throws when no loaded category has the edited text's categoryId. A null list gives
             // -1.
-            if (it != -1) it else categories?.indexOf(categories?.filter { it.id == currentText?.categoryId }
+            if (it != -1) it else categories?.indexOf(categories?.filter { it.categoryName == currentText?.category }
                 ?.first())
         } ?: -1
     }
@@ -74,12 +74,12 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
      */
     private fun focusContentInput() {
         binding.run {
-            inputTextContent.run {
+            contentInput.run {
                 isEnabled = true
                 selectAll()
                 requestFocus(if (length() == 0) 0 else length() - 1)
             }
-            inputTextTitle.run {
+            titleInput.run {
                 isEnabled = true
             }
 
@@ -96,7 +96,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
             binding.run {
                 titleInputLayout.error = getString(R.string.this_field_can_not_be_empty)
                 focusContentInput()
-                showKeyboard(inputTextTitle)
+                showKeyboard(titleInput)
             }
             return true
 
@@ -105,7 +105,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
             binding.run {
                 contentInputLayout.error = getString(R.string.this_field_can_not_be_empty)
                 focusContentInput()
-                showKeyboard(inputTextContent)
+                showKeyboard(contentInput)
             }
             return true
 
@@ -117,12 +117,12 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
     private fun loadCurrentText() {
         // Non-null cast. onCreate checks hasExtra(keyText) before calling this.
         currentText =
-            intent.getSerializableExtra(BaseBrowserTextActivity.keyText) as TextEntity
+            intent.getSerializableExtra(BaseBrowserTextActivity.getExtraText()) as TextEntity
         binding.run {
-            btnSaveText.text = getString(R.string.text_edit)
+            saveTextButton.text = getString(R.string.text_edit)
 
-            inputTextContent.setText(currentText!!.content)
-            inputTextTitle.setText(currentText!!.title)
+            contentInput.setText(currentText!!.textContent)
+            titleInput.setText(currentText!!.textTitle)
         }
     }
 
@@ -137,8 +137,8 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
 
     // Counts menu actions; every 15th one shows an interstitial
     private fun shouldShowAd(): Boolean {
-        val number = prefs.getLong(BaseBrowserTextActivity.keyAdCounter, 0)
-        prefsEditor.putLong(BaseBrowserTextActivity.keyAdCounter, number + 1).apply()
+        val number = prefs.getLong(BaseBrowserTextActivity.getKeyCounter(), 0)
+        prefsEditor.putLong(BaseBrowserTextActivity.getKeyCounter(), number + 1).apply()
         // The count is read before the increment, so stored values 0, 15 and 30 qualify: the 1st,
         // 16th and 31st action. The ad also needs checkPurchased() to be true.
         return number % 15 == (0).toLong() && checkPurchased()
@@ -172,7 +172,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
      */
     private fun setMenuEditing(boolean: Boolean) {
         binding.run {
-            rootToolbar.menu.run {
+            toolbar.menu.run {
                 findItem(R.id.clear).isVisible = !boolean
                 findItem(R.id.keyboard).isVisible = !boolean
                 findItem(R.id.replace).isVisible = !boolean
@@ -182,8 +182,8 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
 
             }
             if (boolean) {
-                inputTextContent.isEnabled = false
-                inputTextTitle.isEnabled = false
+                contentInput.isEnabled = false
+                titleInput.isEnabled = false
             }
         }
 
@@ -199,9 +199,9 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
 
         GlobalScope.launch {
             val categoryDao = AppDatabase.getInstance(this@WorkingWithCopingCategoryActivity)
-                .categoryDao()
+                .textDao()
             // a new category goes to the end of the list
-            category.position = categoryDao.getAll().size
+            category.order = categoryDao.getAll().size
             categoryDao.insert(category)
             viewModel.requestAllCategory(this@WorkingWithCopingCategoryActivity)
             // Nothing sets this back to false, so every later category list update selects the
@@ -213,7 +213,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
     }
 
     fun replaceText(p1: String, p2: String, z: Boolean) {
-        binding.inputTextContent.run {
+        binding.contentInput.run {
             val content = text.toString()
             // Both calls match p1 as a literal string, not a regex. z limits the change to the
             // first occurrence.
@@ -224,15 +224,15 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
     override fun onBackPressed() {
         // While ok is visible the fields are editable, so back first switches to read-only mode
         // and a second back closes the screen.
-        if (binding.rootToolbar.menu.findItem(R.id.ok).isVisible) setMenuEditing(true)
+        if (binding.toolbar.menu.findItem(R.id.ok).isVisible) setMenuEditing(true)
         else super.onBackPressed()
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_save_text -> {
-                var (title, content) = binding.inputTextTitle.text.toString()
-                    .trim() to binding.inputTextContent.text.toString()
+                var (title, content) = binding.titleInput.text.toString()
+                    .trim() to binding.contentInput.text.toString()
                     .trim()
 
                 var categoryName: String
@@ -240,10 +240,10 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
                     // validateFields returns true when a field is empty. It has already set the
                     // error and focused that field, so the click ends here.
                     if (validateFields(title, content)) return
-                    // categoryName holds the selected category's id, which TextEntity stores as
-                    // categoryId. The spinner position indexes categories, so both must come from
+                    // categoryName holds the selected category's key, which TextEntity stores as
+                    // category. The spinner position indexes categories, so both must come from
                     // the same list.
-                    categoryName = categories!![categorySpinner.selectedItemPosition].id
+                    categoryName = categories!![categorySpinner.selectedItemPosition].categoryName
 
                 }
 
@@ -252,12 +252,12 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
                     // insert returns.
                     GlobalScope.launch {
                         AppDatabase.getInstance(this@WorkingWithCopingCategoryActivity)
-                            .textDao().insert(
+                            .categoryDao().insert(
                                 TextEntity(
-                                    date = currentTime,
-                                    title = title,
-                                    content = content,
-                                    categoryId = categoryName
+                                    time = currentTime,
+                                    textTitle = title,
+                                    textContent = content,
+                                    category = categoryName
                                 )
                             )
                         setResult(-1, (Intent()).putExtra("changePurchased", purchased))
@@ -269,14 +269,14 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
                     setResult(
                         -1,
                         (Intent()).putExtra(
-                            BaseBrowserTextActivity.keyText,
+                            BaseBrowserTextActivity.getExtraText(),
                             TextEntity(
                                 currentText!!.id,
-                                currentText!!.date,
+                                currentText!!.time,
                                 title,
                                 content,
                                 categoryName,
-                                (currentText!!.order)
+                                (currentText!!.orderPin)
                             )
                         )
                             .putExtra(
@@ -337,11 +337,11 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
         super.onCreate(savedInstanceState)
         window.statusBarColor = 0
         val notShowNativeAd =
-            intent.getBooleanExtra(BaseBrowserTextActivity.keyOpenedFromApp, false)
+            intent.getBooleanExtra(BaseBrowserTextActivity.getExtraAdd(), false)
         binding.run {
             if (checkPurchased())
                 adsController.showNativeDefault(
-                    layAd,
+                    adLayout,
                     R.layout.admob_naitve4
                 )
 
@@ -350,29 +350,29 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
             adLayout.setOnClickListener(
                 null
             )
-            rootToolbar.run {
+            toolbar.run {
                 setNavigationOnClickListener { finish() }
                 setOnMenuItemClickListener(this@WorkingWithCopingCategoryActivity)
             }
-            btnAddCategory.setOnClickListener(this@WorkingWithCopingCategoryActivity)
-            btnSaveText.setOnClickListener(this@WorkingWithCopingCategoryActivity)
+            addCategoryImage.setOnClickListener(this@WorkingWithCopingCategoryActivity)
+            saveTextButton.setOnClickListener(this@WorkingWithCopingCategoryActivity)
 
-            btnOpenApp.run {
+            openAppButton.run {
                 if (notShowNativeAd) visibility = View.GONE else setOnClickListener(
                     this@WorkingWithCopingCategoryActivity
                 )
             }
 
 
-            if (intent.hasExtra(BaseBrowserTextActivity.keyText))
+            if (intent.hasExtra(BaseBrowserTextActivity.getExtraText()))
                 loadCurrentText()
             else {
                 binding.run {
-                    inputTextTitle.setText(DateFormat.format("MMM d, y hh:mm a", currentTime))
+                    titleInput.setText(DateFormat.format("MMM d, y hh:mm a", currentTime))
 
                     // Posted, so the clipboard and intent text are read after onCreate returns
                     // rather than during it.
-                    inputTextContent.post {
+                    contentInput.post {
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clipItem = clipboard.primaryClip?.getItemAt(0)
                         // text handed over by the intent comes first, then the clipboard
@@ -381,7 +381,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
                             ?: clipItem?.text
                             ?: clipItem?.uri
                             ?: ""
-                        inputTextContent.setText(newText.toString().trim())
+                        contentInput.setText(newText.toString().trim())
                     }
                 }
 
@@ -392,7 +392,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
         Handler(Looper.getMainLooper()).postDelayed(
             {
                 focusContentInput()
-                showKeyboard(binding.inputTextContent, true)
+                showKeyboard(binding.contentInput, true)
             }, 300
         )
 
@@ -418,7 +418,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
         // Every item, including ones not listed here, advances the ad counter below.
         when (item!!.itemId) {
             R.id.clear -> {
-                binding.inputTextContent.run {
+                binding.contentInput.run {
                     text?.clear()
                     requestFocus()
                     showKeyboard(this)
@@ -429,14 +429,14 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
 
             R.id.edit -> {
                 focusContentInput()
-                showKeyboard(binding.inputTextContent)
+                showKeyboard(binding.contentInput)
 
             }
             R.id.ok -> {
                 setMenuEditing(true)
             }
             R.id.keyboard -> {
-                binding.inputTextContent.run {
+                binding.contentInput.run {
                     setSelection(length())
                     showKeyboard(this)
                 }
@@ -449,7 +449,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
                 Intent().also {
                     it.action = Intent.ACTION_SEND
                     it.type = "text/plain"
-                    it.putExtra(Intent.EXTRA_TEXT, binding.inputTextContent.text.toString())
+                    it.putExtra(Intent.EXTRA_TEXT, binding.contentInput.text.toString())
                     startActivity(it)
 
                 }
@@ -466,8 +466,8 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
                     // reads the same multiple of 15 and tries again. For example, 15 was read and
                     // 16 stored, and the rollback leaves 15.
                     prefsEditor.putLong(
-                        BaseBrowserTextActivity.keyAdCounter,
-                        prefs.getLong(BaseBrowserTextActivity.keyAdCounter, 0L) - 1L
+                        BaseBrowserTextActivity.getKeyCounter(),
+                        prefs.getLong(BaseBrowserTextActivity.getKeyCounter(), 0L) - 1L
                     ).apply()
                 }
             }
@@ -512,7 +512,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
         // purchased stays false.
         try {
             AddOrChangeCategoryDialog.newInstance(null).show(supportFragmentManager, null)
-            binding.layAd.visibility = View.GONE
+            binding.adLayout.visibility = View.GONE
             purchased = true
             setResult(-1, (Intent()).putExtra("changePurchased", purchased))
 

@@ -48,8 +48,8 @@ import app.dialog.AlertDialogFragment
 import dialogs.OnAdRequestListener
 import app.dialog.UnlockCategoryDialog
 
-import entities.Category
-import entities.Text
+import app.model.Category
+import app.model.TextEntity
 
 import listeners.OnPositiveClick
 
@@ -83,9 +83,9 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
     private val pagerAdapter: CategoryPagerAdapter by lazy { CategoryPagerAdapter(this) }
     private val clipboardManager: ClipboardManager by lazy { getSystemService(CLIPBOARD_SERVICE) as ClipboardManager }
     private var alertDialog: AlertDialogFragment? = null
-    private var texts: List<Text>? = null
+    private var texts: List<TextEntity>? = null
     private var categories: List<Category>? = null
-    val checkedItemsMap: HashMap<String, Boolean> by lazy { HashMap() }
+    val checkedItemsMap: HashMap<String?, Boolean> by lazy { HashMap() }
     private val viewModel: WorkWithTextViewModel by lazy { ViewModelProvider(this).get(WorkWithTextViewModel::class.java) }
     private var adapter: NotesAdapter? = null
     private var currentPosition: Int = 0
@@ -129,8 +129,8 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
     }
 
     private fun getServiceUrl(): String {
-        // This falls back to a built-in default when no value is stored under the bubble type key.
-        return getPrefs().getString(AppHelper.getBubbleTypeKey(), "https://youtu.be/sOt7UH2T6fo")!!
+        // This falls back to a built-in default when no value is stored under the video link key.
+        return getPrefs().getString(AppHelper.getVideoLinkKey(), "https://youtu.be/sOt7UH2T6fo")!!
     }
 
     private fun isAccessibilityServiceEnabled(): Boolean {
@@ -149,7 +149,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
     }
 
     protected fun getAdsController(): AdsController {
-        return AdsController.getInstance(this, isShowAds())
+        return AdsController.getInstance(this, MyApplication.areAllSettingsOn(application))
     }
 
     private fun getPrefKeyForOp(opId: Int): String? {
@@ -170,7 +170,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
     }
 
     override fun invoke(position: Int, opId: Int, text: String?) {
-        if (isShowAds()) getAdsController().loadInterstitial()
+        if (MyApplication.areAllSettingsOn(application)) getAdsController().loadInterstitial()
         val visitFullAdsCounter = incrementCounter()
 
         // R.id.more never triggers an ad. The counter still advances for it because
@@ -203,7 +203,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
         // The counter starts at 1 and is bumped before the test. Calls that read 15, 30, 45 return
         // true, so the first ad comes on the 15th call. With ads off, it is always false but still
         // counts.
-        return counter % 15 == 0.toLong() && isShowAds()
+        return counter % 15 == 0.toLong() && MyApplication.areAllSettingsOn(application)
     }
 
     private fun performOp(i: Int, opId: Int, text: String?) {
@@ -212,12 +212,12 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
         // getOrNull then yields null, and the passed text, or "", is used instead.
         if (i > list.size) return
         //text data
-        val textData = list.getOrNull(i)?.content ?: text ?: ""
+        val textData = list.getOrNull(i)?.textContent ?: text ?: ""
 
 
         when (opId) {
             R.id.whatsapp, R.id.telegram, R.id.facebook, R.id.twitter -> {
-                AppHelper.shareToApp(this, textData, opId)
+                AppHelper.shareTextToApp(this, textData, opId)
             }
 
             R.id.copy -> {
@@ -243,18 +243,18 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
                 // A non-zero pinOrder means pinned. Pinning takes the category's highest pinOrder
                 // plus one, so the newest pin sorts last in pin order: with max 3, it becomes 4.
                 // Unpinning resets it to 0.
-                val value = texts!!.get(i).pinOrder != 0L
+                val value = texts!!.get(i).orderPin != 0L
                 GlobalScope.launch {
-                    val db = AppDatabase.getInstance(this@BaseBrowserTextActivity).textDao()
+                    val db = AppDatabase.getInstance(this@BaseBrowserTextActivity).categoryDao()
                     val b2 = texts!!.get(i)
 
-                    b2.pinOrder = if (!value) db.getMaxPinOrder(b2.categoryId) + 1 else 0L
+                    b2.orderPin = if (!value) db.getMaxPinOrder(b2.category) + 1 else 0L
 
                     db.update(b2)
                     // The database work runs on the coroutine's background thread. Only the reload
                     // is switched back to the main thread.
                     withContext(Dispatchers.Main) {
-                        viewModel.loadTexts(application, b2.categoryId, getCurrentPosition())
+                        viewModel.requestAllText(application, b2.category, getCurrentPosition())
                     }
                 }
             }
@@ -272,7 +272,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             }
 
             R.id.translate -> {
-                AppHelper.translate(this, textData)
+                AppHelper.translateText(this, textData)
             }
         }
 
@@ -301,27 +301,28 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
                     getServiceUrl(),
                     R.string.enable_features,
                     R.string.go_to_setting,
-                    { _: View ->
+                    { _: View? ->
                         openSettings()
                     },
-                    { _: View ->
+                    { _: View? ->
                         alertDialog = null
                     })
             dialog.show(supportFragmentManager, null)
             alertDialog = dialog
             return
         }
-        val nodeInfo = MyAccessibilityService.getFocusedNode()
+        // !! makes Kotlin read Companion as the Java static field, not the nested class.
+        val nodeInfo = MyAccessibilityService.Companion!!.getEditTextNode()
         if (nodeInfo == null) {
             val dialog = AlertDialogFragment
                 .newInstance(
                     getServiceUrl(),
                     R.string.re_enable_enable_features,
                     R.string.go_to_setting,
-                    { _: View ->
+                    { _: View? ->
                         openSettings()
                     },
-                    { _: View ->
+                    { _: View? ->
                         alertDialog = null
                     })
             dialog.show(supportFragmentManager, null)
@@ -347,7 +348,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
 
     private fun deleteNotes(array: Array<Int>) {
         GlobalScope.launch {
-            val all = AppDatabase.getInstance(this@BaseBrowserTextActivity).textDao()
+            val all = AppDatabase.getInstance(this@BaseBrowserTextActivity).categoryDao()
             // Indices are resolved against texts when the coroutine runs, not when delete was
             // chosen. Out-of-range indices are skipped silently.
             array.forEach { i ->
@@ -356,15 +357,15 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
                 }
             }
             withContext(Dispatchers.Main) {
-                viewModel.loadTexts(application, getCurrentCategory().id, getCurrentPosition())
+                viewModel.requestAllText(application, getCurrentCategory().categoryName, getCurrentPosition())
             }
         }
     }
 
-    private fun setTexts(texts: List<Text>?) {
+    private fun setTexts(texts: List<TextEntity>?) {
         this.texts = texts;
         getCurrentPageHolder()?.binding?.let { b ->
-            val rView = b.swipeTarget
+            val rView = b.recyclerView
             // Listeners are cleared before adding, so repeated loads of the same page don't stack
             // FAB scroll listeners.
             rView.clearOnScrollListeners()
@@ -373,15 +374,15 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             // One NotesAdapter per page, created on first load and reused for later item updates.
             var adapter: NotesAdapter? = rView.adapter as NotesAdapter?
             if (adapter == null) {
-                adapter = NotesAdapter(this, isShowAds())
+                adapter = NotesAdapter(this, MyApplication.areAllSettingsOn(application))
                 rView.adapter = adapter
             }
             adapter.setItems(texts)
             // The refresh spinner is cleared 700 ms after the items are set, whether or not the
             // list changed.
-            b.swipeRefresh.postDelayed(
+            b.swipeRefreshLayout.postDelayed(
                 {
-                    b.swipeRefresh.isRefreshing = false
+                    b.swipeRefreshLayout.isRefreshing = false
                 },
                 700
             )
@@ -397,7 +398,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
         // Resetting lastPosition to -1 makes the next idle callback reload texts even though the
         // page hasn't changed.
         pageChangeListener.updateLastPosition(-1)
-        viewModel.fetchCategories(this)
+        viewModel.requestAllCategory(this)
         loadCategories()
     }
 
@@ -429,15 +430,15 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
 
 
     override fun onPositiveClick(pass: String, dialog: DialogFragment) {
-        if (pass == getCurrentCategory().password) {
+        if (pass == getCurrentCategory().pass) {
             dialog.dismiss()
             val b = getCurrentPageHolder()?.binding
-            b?.swipeRefresh?.setRefreshing(true)
+            b?.swipeRefreshLayout?.setRefreshing(true)
             // Unlocked categories are remembered by name only until onStop clears this map. After
             // that, they ask for the password again.
             checkedItemsMap.put(getCurrentCategory().name, true)
             pageChangeListener.updateLastPosition(-1)
-            getCurrentPageHolder()!!.binding.lockedView.visibility =
+            getCurrentPageHolder()!!.binding.imageView.visibility =
                 View.GONE
             pageChangeListener.onPageScrollStateChanged(0)
         } else Toast.makeText(this, getString(R.string.err_pass), Toast.LENGTH_SHORT).show()
@@ -449,8 +450,8 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
 
     }
 
-    override fun onMenuChange(adapter: NotesAdapter) {
-        if (isShowAds()) getAdsController().loadInterstitial()
+    override fun onSelectionStarted(adapter: NotesAdapter) {
+        if (MyApplication.areAllSettingsOn(application)) getAdsController().loadInterstitial()
         this.adapter = adapter;
         val cardBtnsOps1 = findViewById<ViewGroup>(R.id.main_card_btns_ops)
         val toolbar = cardBtnsOps1.findViewById<Toolbar>(R.id.toolbar)
@@ -471,7 +472,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
     }
 
     private fun onMenuItemSelected(item: MenuItem): Boolean {
-        val resultList: List<Int> = adapter!!.selectedItems!!
+        val resultList: List<Int> = adapter!!.selectedMap!!
             .filter { pair -> pair.value }
             .map { pair -> pair.key }
         if (item.itemId == R.id.delete) {
@@ -483,7 +484,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             // give "a\nc\n". A missing index adds an empty line.
             for (i in resultList) {
                 Log.d("note_ops", "$i")
-                text += (texts!!.getOrNull(i)?.content ?: "") + "\n"
+                text += (texts!!.getOrNull(i)?.textContent ?: "") + "\n"
             }
             Log.d("note_ops", "-----------")
             // Position -1 makes performOp use the joined text rather than a single stored item.
@@ -501,9 +502,9 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
                 RESULT_OK -> {
                     if (requestCode == REQUEST_EDIT) {
                         if (data?.getSerializableExtra(EXTRA_TEXT) != null) {
-                            val all = AppDatabase.getInstance(this@BaseBrowserTextActivity).textDao()
-                            all.update(data.getSerializableExtra(EXTRA_TEXT) as Text)
-                            viewModel.loadTexts(application, getCurrentCategory().id, getCurrentPosition())
+                            val all = AppDatabase.getInstance(this@BaseBrowserTextActivity).categoryDao()
+                            all.update(data.getSerializableExtra(EXTRA_TEXT) as TextEntity)
+                            viewModel.requestAllText(application, getCurrentCategory().categoryName, getCurrentPosition())
                         }
                     }
 
@@ -516,7 +517,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
                     } else {
                         withContext(Dispatchers.Main) {
                             refreshCategories()
-                            getCurrentPageHolder()?.binding?.swipeRefresh?.isRefreshing = true
+                            getCurrentPageHolder()?.binding?.swipeRefreshLayout?.isRefreshing = true
 
                         }
                     }
@@ -542,7 +543,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             cardBtnsOps.visibility = View.GONE
             addTextFab.setVisibility(View.VISIBLE);
             adapter?.setSelectionMode(false);
-            if (isShowAds()) getAdsController().loadInterstitial()
+            if (MyApplication.areAllSettingsOn(application)) getAdsController().loadInterstitial()
 
         } else if (this is BrowseTextFloatingActivity) {
             super.onBackPressed()
@@ -605,7 +606,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             v.tabTitle.setText(cat.name);
             // Tabs at or past MAX_FREE_POSITION get the crown when ads are shown. The crown takes
             // precedence over the lock icon.
-            val isPremium = (position >= getMaxFreePosition()) && isShowAds()
+            val isPremium = (position >= getMaxFreePosition()) && MyApplication.areAllSettingsOn(application)
             v.tabIcon.visibility = if (cat.isLocked || isPremium) View.VISIBLE else View.GONE
             if (cat.isLocked || isPremium) {
                 if (isPremium) v.tabIcon.setImageResource(R.drawable.ic_crown)
@@ -618,9 +619,9 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
     }
 
     override fun onStart() {
-        if (isShowAds()) getAdsController().loadInterstitial()
+        if (MyApplication.areAllSettingsOn(application)) getAdsController().loadInterstitial()
         super.onStart()
-        (application as MyApplication).onAppStart()
+        (application as MyApplication).refreshNotifications()
         loadCategories()
         getCurrentPageHolder()?.binding
         pagerAdapter.notifyDataSetChanged();
@@ -653,12 +654,12 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             val currentCategory: Category = getCurrentCategory()
             // The LiveData list is indexed by page. A page without an entry gets no observer, but
             // loadTexts is still requested.
-            val u = viewModel.textsLiveData.getOrNull(lastPosition)
+            val u = viewModel.textsMutableMap.getOrNull(lastPosition)
             u?.observe(this@BaseBrowserTextActivity) {
                 setTexts(it)
             }
 
-            viewModel.loadTexts(application, currentCategory.id, lastPosition)
+            viewModel.requestAllText(application, currentCategory.categoryName, lastPosition)
         }
     }
 

@@ -15,8 +15,9 @@ import androidx.core.view.get
 import androidx.databinding.DataBindingUtil
 import app.binding.MainBinding
 import dialog.RateDialog
-import helpers.AppLinks
-import prompt.FeaturePrompt
+import helpers.getMyAppLink
+import helpers.getRateAppLink
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
 import com.dravezo.clipboard.MyApplication
 import com.dravezo.clipboard.R
 import com.dravezo.clipboard.UI.AboutDevelopers
@@ -32,7 +33,8 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
     private val binding by lazy { DataBindingUtil.setContentView<MainBinding>(this, R.layout.activity_main) }
 
     private val showCaseKey = "show_case_toolbar"
-    private val shouldShowCase: Boolean get() = prefs.getBoolean(showCaseKey, true)
+    private val searchRequestCode = 5
+    private val shouldShowCase: Boolean get() = getPrefs().getBoolean(showCaseKey, true)
 
     /**
      * Whether the activity is in split-screen / freeform mode. `isInMultiWindowMode` only
@@ -41,7 +43,7 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
     private val isInMultiWindow: Boolean
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode
 
-    private fun onNavigationIconClicked(view: View) = binding.drawerLayout.G(binding.navigationView)
+    private fun onNavigationIconClicked(view: View) = binding.drawerLayout.openDrawer(binding.navigationView)
 
     /**
      * Draw edge-to-edge: the status bar spacer takes the status bar height, and the add button
@@ -58,19 +60,19 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
             val rootLp = v.layoutParams as ViewGroup.MarginLayoutParams
 
             // Spacer view drawn under the status bar takes its height.
-            binding.viewStatusBar.apply {
+            binding.statusBarView.apply {
                 layoutParams = layoutParams.apply { height = bars.top }
             }
 
             // FAB: sits above the navigation bar with a fixed offset.
-            binding.fltBtnAddText.apply {
+            binding.addTextFab.apply {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     bottomMargin = bars.bottom + 60
                 }
             }
 
             // Bottom buttons card: padded by the navigation bar inset.
-            binding.mainCardBtnsOps.apply { setPadding(paddingLeft, paddingTop, paddingRight, bars.bottom) }
+            binding.cardButtonsView.apply { setPadding(paddingLeft, paddingTop, paddingRight, bars.bottom) }
 
             v.layoutParams = rootLp
             WindowInsetsCompat.CONSUMED
@@ -79,34 +81,34 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
 
     private fun showFeaturePrompt(toolbar: Toolbar) {
         if (!shouldShowCase) return
-        FeaturePrompt.Builder(this)
+        MaterialTapTargetPrompt.Builder(this)
             .setTarget(toolbar[1])
             .setPrimaryText(R.string.myapp_name)
             .setAutoDismiss(false)
             .setSecondaryText(getString(R.string.new_feature))
-            .setStateListener(::onPromptClicked)
+            .setPromptStateChangeListener(::onPromptClicked)
             .show()
     }
 
-    private fun onPromptClicked(prompt: FeaturePrompt, i: Int) {
+    private fun onPromptClicked(prompt: MaterialTapTargetPrompt, i: Int) {
         if (i == 3 || i == 10)
-            prefsEditor!!.putBoolean(showCaseKey, false).commit()
+            getPreferencesEditor()!!.putBoolean(showCaseKey, false).commit()
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         binding.navigationView.menu.getItem(0).isChecked = true
-        binding.drawerLayout.d(binding.navigationView)
+        binding.drawerLayout.closeDrawer(binding.navigationView)
         when (item.itemId) {
             R.id.item_categories -> {
-                startActivityForResult(Intent(this, CategoryActivity::class.java), categoryRequestCode)
+                startActivityForResult(Intent(this, CategoryActivity::class.java), REQUEST_SECOND)
             }
             R.id.item_my_app -> {
-                MyApplication.openLink(this, AppLinks.myAppLink(this))
+                MyApplication.openLink(this, getMyAppLink(this))
             }
             R.id.item_share_app -> {
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
-                    putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_for_friend).toString() + " \n \n" + AppLinks.shareLink(this@BrowserTextFullActivity))
+                    putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_for_friend).toString() + " \n \n" + getRateAppLink(this@BrowserTextFullActivity))
                 }
                 startActivity(intent)
             }
@@ -114,7 +116,7 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
                 onClick(View(this).apply { id = R.id.in_app_purchasing })
             }
             R.id.item_privacy_policy -> {
-                MyApplication.openLink(this, MyApplication.privacyPolicyUrl)
+                MyApplication.openLink(this, MyApplication.getPrivacyPolicyUrl())
             }
             R.id.item_setting -> {
                 this@BrowserTextFullActivity.openSettings()
@@ -133,8 +135,8 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
     }
 
     override fun onBackPressed() {
-        if (binding.drawerLayout.A(binding.navigationView)) {
-            binding.drawerLayout.f()
+        if (binding.drawerLayout.isDrawerOpen(binding.navigationView)) {
+            binding.drawerLayout.closeDrawers()
         } else super.onBackPressed()
     }
 
@@ -142,7 +144,7 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
         ads.get(this)
 
         if (checkPurchased())
-            hideAds()
+            savePurchaseFlags(false)
         binding
         super.onCreate(savedInstanceState)
         setupEdgeToEdge()
@@ -151,7 +153,7 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
             setNavigationOnClickListener(::onNavigationIconClicked)
             setOnMenuItemClickListener(this@BrowserTextFullActivity)
         }
-        binding.fltBtnAddText.setOnClickListener(this)
+        binding.addTextFab.setOnClickListener(this)
         binding.navigationView.apply {
             menu.findItem(R.id.in_app_purchasing).isVisible = checkPurchased()
             setNavigationItemSelectedListener(this@BrowserTextFullActivity)
@@ -159,7 +161,7 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
 
 
 
-        binding.toolbar.menu.findItem(R.id.item_rate_app).isVisible = !prefs.getBoolean(RateDialog.rateKey, false)
+        binding.toolbar.menu.findItem(R.id.item_rate_app).isVisible = !getPrefs().getBoolean(RateDialog.rateKey, false)
 
     }
 

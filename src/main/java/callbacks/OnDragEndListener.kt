@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Told when ItemTouchCallback lets a row go.
+ */
+interface OnDragEndListener {
+    fun onDragEnd()
+}

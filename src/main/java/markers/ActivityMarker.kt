@@ -1,0 +1,6 @@
+package markers
+
+/**
+ * Marks the intro, pro-features and about screens.
+ */
+interface ActivityMarker
