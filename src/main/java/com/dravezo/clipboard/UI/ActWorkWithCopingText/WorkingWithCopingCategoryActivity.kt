@@ -49,11 +49,11 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
     // Position handed over by the caller, else the position of the edited text's category
     private val categoryIndex by lazy {
         intent.getIntExtra(BaseBrowserTextActivity.getKeyCategoryPosition(), -1).let {
-            // This is computed once, on the first setCategoriesList call, and then cached. first()
-            // throws when no loaded category has the edited text's categoryId. A null list gives
-            // -1.
+            // This is computed once, on the first setCategoriesList call, and then cached. No
+            // loaded category with the edited text's category (or no edited text) gives -1, and
+            // so does a null list.
             if (it != -1) it else categories?.indexOf(categories?.filter { it.categoryName == currentText?.category }
-                ?.first())
+                ?.firstOrNull())
         } ?: -1
     }
 

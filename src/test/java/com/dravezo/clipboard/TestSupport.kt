@@ -1,0 +1,56 @@
+package com.dravezo.clipboard
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dravezo.clipboard.RoomDatabase.AppDatabase
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/** Shared by the tests: the app, its database off the main thread, and waiting for background work. */
+object TestSupport {
+    val app: MyApplication get() = ApplicationProvider.getApplicationContext()
+    private val io = Executors.newSingleThreadExecutor()
+
+    /** Room refuses queries on the main thread, which is the test's thread. */
+    fun <T> db(block: AppDatabase.() -> T): T = io.submit<T> { AppDatabase.getDatabase(app).block() }.get()
+
+    /** Runs the main looper until [done] holds: the app's coroutines post their results to it. */
+    fun waitFor(what: String = "background work", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The first open seeds in the background; tests start once it is done. */
+    fun awaitSeeded() = waitFor("first-open seeding") {
+        !app.getSharedPreferences("SHARED_NAME", 0).getBoolean("first_open", true)
+    }
+
+    fun settle(times: Int = 10) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
+    /** The database outlives the test's application: each test starts from a new one. */
+    fun closeDatabase() {
+        AppDatabase.getInstance()?.close()
+        AppDatabase.setInstance(null)
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+}
