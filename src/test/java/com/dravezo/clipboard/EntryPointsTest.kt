@@ -1,16 +1,12 @@
 package com.dravezo.clipboard
 
-import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.view.MotionEvent
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
-import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
 import app.dialog.AlertDialogFragment
 import app.floating.FloatingView
@@ -36,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class EntryPointsTest {
@@ -96,11 +91,7 @@ class EntryPointsTest {
         assertTrue(browser.supportFragmentManager.fragments.any { it is AlertDialogFragment })
 
         val service = Robolectric.buildService(MyAccessibilityService::class.java).create().get()
-        val info = AccessibilityServiceInfo()
-        ReflectionHelpers.setField(info, "mResolveInfo", ResolveInfo().apply {
-            serviceInfo = ServiceInfo().apply { packageName = app.packageName; name = MyAccessibilityService::class.java.name }
-        })
-        shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(info))
+        TestSupport.enableAccessibilityService()
 
         val field = AccessibilityNodeInfo.obtain().apply { className = "android.widget.EditText" }
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED).apply {

@@ -1,13 +1,7 @@
 package com.dravezo.clipboard
 
-import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
-import android.view.accessibility.AccessibilityManager
-import com.dravezo.clipboard.Service.MyAccessibilityService
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.util.ReflectionHelpers
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -80,11 +74,7 @@ class SettingsTest {
         assertEquals(false, accessibility.isChecked)
 
         // once the service is on, a long-press target: entry 2 of the list is "show notes", stored as target 1
-        val service = AccessibilityServiceInfo()
-        ReflectionHelpers.setField(service, "mResolveInfo", ResolveInfo().apply {
-            serviceInfo = ServiceInfo().apply { packageName = app.packageName; name = MyAccessibilityService::class.java.name }
-        })
-        shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(service))
+        TestSupport.enableAccessibilityService()
         accessibility.isChecked = true
         TestSupport.settle()
         click(R.id.lay_type_op_home)

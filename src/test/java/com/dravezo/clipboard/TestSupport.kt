@@ -1,13 +1,19 @@
 package com.dravezo.clipboard
 
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dravezo.clipboard.RoomDatabase.AppDatabase
+import com.dravezo.clipboard.Service.MyAccessibilityService
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -44,6 +50,15 @@ object TestSupport {
     fun closeDatabase() {
         AppDatabase.getInstance()?.close()
         AppDatabase.setInstance(null)
+    }
+
+    /** As if the user had turned the app's accessibility service on in the system settings. */
+    fun enableAccessibilityService() {
+        val info = AccessibilityServiceInfo()
+        ReflectionHelpers.setField(info, "mResolveInfo", ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = app.packageName; name = MyAccessibilityService::class.java.name }
+        })
+        shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(info))
     }
 
     fun texts(view: View): List<String> = when (view) {

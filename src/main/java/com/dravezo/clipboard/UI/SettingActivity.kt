@@ -399,7 +399,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
             if (isChecked && this.isBubbleEnabled) {
                 settingsManager.showBubble()
             } else {
-                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(ClipboardBubbleNotifier.getBubbleNotificationId())
+                settingsManager.notificationManager.cancel(ClipboardBubbleNotifier.getBubbleNotificationId())
             }
         }
     }
