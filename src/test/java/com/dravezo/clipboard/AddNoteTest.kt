@@ -2,7 +2,10 @@ package com.dravezo.clipboard
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import app.dialog.ReplaceCategoryDialog
 import app.model.TextEntity
 import com.dravezo.clipboard.TestSupport.db
 import com.dravezo.clipboard.UI.ActWorkWithCopingText.WorkingWithCopingCategoryActivity
@@ -54,6 +57,25 @@ class AddNoteTest {
         assertFalse(activity.isFinishing)
         assertNotNull(activity.findViewById<TextInputLayout>(R.id.lay_input_text_content).error)
         assertEquals(3, db { categoryDao().getAll() }.size)
+    }
+
+    @Test
+    fun replaceChangesEveryMatchOrOnlyTheFirst() {
+        val activity = open(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "a.b a.b"))
+        fun replace(what: String, with: String, onlyFirst: Boolean) {
+            activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.replace, 0)
+            TestSupport.settle()
+            val dialog = activity.supportFragmentManager.fragments.last { it is ReplaceCategoryDialog }.requireView()
+            dialog.findViewById<EditText>(R.id.input_text_replaced).setText(what)
+            dialog.findViewById<EditText>(R.id.input_text_replaced_to).setText(with)
+            dialog.findViewById<CheckBox>(R.id.checkbox_replace_only_first).isChecked = onlyFirst
+            dialog.findViewById<android.view.View>(R.id.btn_replace_text).performClick()
+            TestSupport.settle()
+        }
+        replace("a.b", "c", onlyFirst = true)
+        assertEquals("c a.b", activity.field(R.id.input_text_content).text.toString())
+        replace(".", "-", onlyFirst = false) // a literal, not a pattern
+        assertEquals("c a-b", activity.field(R.id.input_text_content).text.toString())
     }
 
     @Test

@@ -4,6 +4,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import android.widget.RatingBar
+import androidx.appcompat.widget.Toolbar
+import com.dravezo.clipboard.UI.CategoryActivity
+import com.dravezo.clipboard.UI.SearchActivity
+import com.google.android.material.navigation.NavigationView
+import dialog.RateDialog
+import org.robolectric.Shadows.shadowOf
 import app.dialog.UnlockCategoryDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -69,6 +76,39 @@ class BrowserTest {
         activity.invoke(0, R.id.delete, null)
         TestSupport.waitFor("delete") { notesOf(clipboard).size == 1 }
         assertEquals("newer note", notesOf(clipboard).single().textContent)
+    }
+
+    @Test
+    fun longPressSelectsNotesWhoseJoinedTextTheBottomBarCopies() {
+        val activity = open()
+        val rows = TestSupport.textViews(activity).filter { it.text == "older note" || it.text == "newer note" }
+        rows[0].performLongClick()
+        TestSupport.settle()
+        val bar = activity.findViewById<View>(R.id.main_card_btns_ops)
+        assertEquals(View.VISIBLE, bar.visibility)
+        TestSupport.textViews(activity).single { it.text == "older note" }.performClick()
+        TestSupport.settle()
+        bar.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.copy, 0)
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("newer note\nolder note\n", clip.getItemAt(0).text)
+        assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
+    fun toolbarAndDrawerOpenSearchCategoriesAndTheRatePrompt() {
+        val activity = open()
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar_main_activity)
+        toolbar.menu.performIdentifierAction(R.id.item_search, 0)
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<NavigationView>(R.id.nav_main).menu.performIdentifierAction(R.id.item_categories, 0)
+        assertEquals(CategoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        toolbar.menu.performIdentifierAction(R.id.item_rate_app, 0)
+        TestSupport.settle()
+        val bar = activity.supportFragmentManager.fragments.single { it is RateDialog }.requireView().findViewById<RatingBar>(R.id.like)
+        bar.onRatingBarChangeListener.onRatingChanged(bar, 5f, true)
+        assertTrue(app.getSharedPreferences("SHARED_NAME", 0).getBoolean(RateDialog.rateKey, false))
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Switch
 import com.dravezo.clipboard.TestSupport.app
+import android.provider.Settings
 import com.dravezo.clipboard.UI.AboutDevelopers
+import com.dravezo.clipboard.UI.AppEnableProFeaturesActivity
 import com.dravezo.clipboard.UI.AppIntroActivity
 import com.dravezo.clipboard.UI.SettingActivity
 import org.junit.After
@@ -47,6 +49,15 @@ class InfoScreensTest {
         assertFalse(intro.isFinishing)
         next.performClick()
         assertTrue(intro.isFinishing)
+    }
+
+    @Test
+    fun proFeaturesScreenLeadsToTheOverlayPermission() {
+        val screen = Robolectric.buildActivity(AppEnableProFeaturesActivity::class.java).setup().visible().get()
+        TestSupport.settle()
+        assertTrue(TestSupport.texts(screen).contains(app.getString(R.string.show_over_app)))
+        buttons(screen.window.decorView).first { it.text == app.getString(R.string.setting) }.performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(screen).nextStartedActivity.action)
     }
 
     @Test

@@ -61,11 +61,16 @@ object TestSupport {
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(info))
     }
 
-    fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+    /** The text views on screen, in layout order. */
+    fun textViews(view: View): List<TextView> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        is TextView -> if (view.isShown) listOf(view) else emptyList()
         else -> emptyList()
     }
+
+    fun textViews(activity: Activity) = textViews(activity.window.decorView)
+
+    fun texts(view: View) = textViews(view).map { it.text.toString() }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 }
