@@ -6,7 +6,7 @@ import app.drag.SelectableHolder
 
 /**
  * Drags rows up and down and swipes them sideways to delete; rows that are not SelectableHolder
- * (ad rows) do neither.
+ * (ad rows) do neither, and nothing is dropped over them.
  */
 class ItemTouchCallback<T>(private val listener: T) : ItemTouchHelper.Callback()
         where T : OnItemActionListener, T : OnDragEndListener {
@@ -15,6 +15,9 @@ class ItemTouchCallback<T>(private val listener: T) : ItemTouchHelper.Callback()
         if (viewHolder is SelectableHolder)
             makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, ItemTouchHelper.START or ItemTouchHelper.END)
         else 0
+
+    override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) =
+        target is SelectableHolder
 
     override fun onMove(
         recyclerView: RecyclerView,

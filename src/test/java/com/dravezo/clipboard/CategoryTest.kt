@@ -2,6 +2,8 @@ package com.dravezo.clipboard
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -33,10 +35,27 @@ class CategoryTest {
 
     @After fun tearDown() = TestSupport.closeDatabase()
 
-    private val adapter get() = activity.findViewById<RecyclerView>(R.id.recycler_category).adapter as DraggableNotesAdapter
+    private val list get() = activity.findViewById<RecyclerView>(R.id.recycler_category)
+    private val adapter get() = list.adapter as DraggableNotesAdapter
 
     /** Ad rows sit between the categories: the row that shows category [index]. */
     private fun row(index: Int) = (0 until adapter.itemCount).last { adapter.toDataPosition(it) == index }
+
+    private fun rowView(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Drags category [index] by its handle to [toY] in the list and lets go. */
+    private fun drag(index: Int, toY: Float) {
+        val row = rowView(row(index))
+        val handle = row.findViewById<View>(R.id.img_resort_categories)
+        val x = handle.left + handle.width / 2f
+        fun touch(action: Int, y: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, row.top + handle.top + handle.height / 2f)
+        TestSupport.settle()
+        repeat(2) { touch(MotionEvent.ACTION_MOVE, toY) }
+        touch(MotionEvent.ACTION_UP, toY)
+        TestSupport.settle()
+    }
 
     private fun names() = db { textDao().getAll() }.map { it.name }
 
@@ -59,9 +78,12 @@ class CategoryTest {
         assertEquals(listOf(app.getString(R.string.clipboard), "Work"), names())
         TestSupport.waitFor("list") { adapter.items?.size == 2 }
 
+        // dropped below the list, onto the trailing ad row: nothing moves
+        drag(1, toY = rowView(adapter.itemCount - 1).bottom - 1f)
+        assertEquals(listOf(app.getString(R.string.clipboard), "Work"), names())
+
         // drag Work above the first one: the order is saved
-        activity.onItemMove(row(1), row(0))
-        activity.onDragEnd()
+        drag(1, toY = rowView(row(0)).top.toFloat())
         TestSupport.waitFor("order") { names().first() == "Work" }
 
         activity.invoke(0, R.id.item_delete)
