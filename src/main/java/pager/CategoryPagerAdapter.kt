@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BlockingAccessBinding
 import app.model.Category
@@ -31,6 +32,12 @@ class CategoryPagerAdapter(private val activity: BaseBrowserTextActivity) :
             LayoutInflater.from(parent.context), R.layout.view_page_category, parent, false
         )
         binding.swipeRefreshLayout.setOnRefreshListener(activity)
+        // The list's first row is an ad row, 0 px high while no ad has loaded: with that row wholly
+        // in view the list stands at its top, and a pull refreshes the page.
+        binding.swipeRefreshLayout.setOnChildScrollUpCallback { _, _ ->
+            binding.recyclerView.canScrollVertically(-1) &&
+                (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() != 0
+        }
         binding.imageView.setOnClickListener(activity)
         return PageViewHolder(binding)
     }

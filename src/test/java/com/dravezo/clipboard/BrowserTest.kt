@@ -2,10 +2,15 @@ package com.dravezo.clipboard
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravezo.clipboard.UI.CategoryActivity
 import com.dravezo.clipboard.UI.SearchActivity
 import com.google.android.material.navigation.NavigationView
@@ -30,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowView
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
@@ -47,7 +54,10 @@ class BrowserTest {
         }
     }
 
-    @After fun tearDown() = TestSupport.closeDatabase()
+    @After fun tearDown() {
+        ShadowView.setUseRealViewAnimations(false)
+        TestSupport.closeDatabase()
+    }
 
     private fun open() = Robolectric.buildActivity(BrowserTextFullActivity::class.java).setup().visible().get()
         .also { TestSupport.settle() }
@@ -92,6 +102,33 @@ class BrowserTest {
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("newer note\nolder note\n", clip.getItemAt(0).text)
         assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
+    fun pullAtTheTopOfAPageWithItsAdRowsRefreshesIt() {
+        ShadowView.setUseRealViewAnimations(true) // run by the frames drawn below
+        val activity = open()
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val refresh = page.findViewById<SwipeRefreshLayout>(R.id.swiper_refresh_layout)
+        assertEquals(0, page.findViewById<RecyclerView>(R.id.swipe_target).getChildAt(0).height) // the unloaded ad row
+        db { categoryDao().insert(TextEntity(time = 4, textTitle = "d", textContent = "written elsewhere", category = clipboard)) }
+
+        fun touch(action: Int, y: Float) =
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, refresh.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        for (y in 20..refresh.height step 20) touch(MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(MotionEvent.ACTION_UP, refresh.height.toFloat())
+        assertTrue(refresh.isRefreshing)
+        // Robolectric draws no frames: draw the page as the screen would, so that the spinner's
+        // animation ends, which calls the refresh
+        val screen = Canvas(Bitmap.createBitmap(refresh.width, refresh.height, Bitmap.Config.ARGB_8888))
+        repeat(5) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(refresh, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+            refresh.draw(screen)
+            TestSupport.settle(1)
+        }
+        TestSupport.waitFor("the new note") { "written elsewhere" in TestSupport.texts(activity) }
     }
 
     @Test
