@@ -114,8 +114,7 @@ class BrowserTest {
         assertEquals(0, page.findViewById<RecyclerView>(R.id.swipe_target).getChildAt(0).height) // the unloaded ad row
         db { categoryDao().insert(TextEntity(time = 4, textTitle = "d", textContent = "written elsewhere", category = clipboard)) }
 
-        fun touch(action: Int, y: Float) =
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, refresh.width / 2f, y, 0))
+        fun touch(action: Int, y: Float) = TestSupport.touch(refresh, action, refresh.width / 2f, y)
         touch(MotionEvent.ACTION_DOWN, 10f)
         for (y in 20..refresh.height step 20) touch(MotionEvent.ACTION_MOVE, y.toFloat())
         touch(MotionEvent.ACTION_UP, refresh.height.toFloat())

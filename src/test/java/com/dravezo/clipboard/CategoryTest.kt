@@ -2,7 +2,6 @@ package com.dravezo.clipboard
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
@@ -48,8 +47,7 @@ class CategoryTest {
         val row = rowView(row(index))
         val handle = row.findViewById<View>(R.id.img_resort_categories)
         val x = handle.left + handle.width / 2f
-        fun touch(action: Int, y: Float) =
-            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        fun touch(action: Int, y: Float) = TestSupport.touch(list, action, x, y)
         touch(MotionEvent.ACTION_DOWN, row.top + handle.top + handle.height / 2f)
         TestSupport.settle()
         repeat(2) { touch(MotionEvent.ACTION_MOVE, toY) }

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
@@ -60,6 +62,10 @@ object TestSupport {
         })
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(info))
     }
+
+    /** One touch event at ([x], [y]) in [view], as the screen would send it. */
+    fun touch(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
 
     /** The text views on screen, in layout order. */
     fun textViews(view: View): List<TextView> = when (view) {
