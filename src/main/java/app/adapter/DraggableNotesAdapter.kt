@@ -106,7 +106,7 @@ class DraggableNotesAdapter(
             super.onCreateViewHolder(parent,viewType)
         else if (viewType == contentViewType) {
             val view = LayoutInflater.from(context)
-                .inflate(R.layout.view_symbol_category, null)
+                .inflate(R.layout.view_symbol_category, parent, false)
             SymbolCategoryHolder(
                 view
             )

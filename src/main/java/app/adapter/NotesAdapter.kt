@@ -69,13 +69,13 @@ class NotesAdapter(context: Context, admobEnabled: Boolean) :
     ) {
 
         // Outside selection mode the click listener is null, so a recycled view does not keep a
-        // toggle from an earlier bind.
+        // toggle from an earlier bind. The text keeps the show-more listener that bindText set.
         val onClickListener = if (selectionMode) View.OnClickListener {
             toggleSelection(dataPosition, position, it)
         } else null
 
         binding.contentLayout.setOnClickListener(onClickListener)
-        binding.titleText.setOnClickListener(onClickListener)
+        if (selectionMode) binding.titleText.setOnClickListener(onClickListener)
         binding.subtitleText.setOnClickListener(onClickListener)
         val onLongClickListener = View.OnLongClickListener {
                 view: View ->  onItemLongClick(dataPosition, position, view)
@@ -182,9 +182,9 @@ class NotesAdapter(context: Context, admobEnabled: Boolean) :
     private fun toggleText(textView: TextView, allText: String, view: View) {
         (context as OnAdRequestListener).onAdRequest(null, null)
 
-       // A full-length text means it is expanded, so it is collapsed by rebinding the preview.
+       // Showing the full text means it is expanded, so it is collapsed by rebinding the preview.
        // Otherwise the full text is shown.
-       if (textView.text.length == allText.length) {
+       if (textView.text.toString() == allText) {
             bindText(textView,allText)
         } else {
             textView.text = allText

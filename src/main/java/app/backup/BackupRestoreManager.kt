@@ -52,11 +52,13 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
             val str = sc.decrypt(inputStream!!.readBytes().decodeToString())
             if (str.contains(fileExtension)) {
                 val jsonObject = JSONObject(str)
+                // Read before the tables are cleared, so a file without them is refused below.
+                val categories = jsonObject.getJSONObject(categoriesSectionKey)
+                val textsSection = jsonObject.getJSONObject(textsSectionKey)
                 GlobalScope.launch {
                     val db = AppDatabase.getInstance(context)
                     val dao = db.textDao()
                     db.clearAllTables()
-                    val categories = jsonObject.getJSONObject(categoriesSectionKey)
                     for (length in 0 until categories.length()) {
                         if (categories.has("$length")) {
                             val categoryJson = categories.getJSONObject("$length")
@@ -67,7 +69,6 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
                         }
                     }
                     val dao2 = db.categoryDao()
-                    val textsSection = jsonObject.getJSONObject(textsSectionKey)
                     for (i2 in 0 until textsSection.length()) {
                         if (textsSection.has("$i2")) {
                             val textJson = textsSection.getJSONObject("$i2")

@@ -18,6 +18,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener
 import com.dravezo.clipboard.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
@@ -109,11 +110,10 @@ class BillingDialog() : DialogFragment() {
             Toast.makeText(context, R.string.error_not_spicfical, Toast.LENGTH_SHORT).show()
         } else {
 
-            // Blocks the calling thread for a random 0 to 1999 ms before the product is shown.
-            Thread.sleep(Random.nextLong(0, 2000))
-
             // View changes are posted to the main thread.
             GlobalScope.launch(Dispatchers.Main) {
+                // Waits a random 0 to 1999 ms, without blocking a thread, before the product is shown.
+                delay(Random.nextLong(0, 2000))
                 // Only the first entry is used.
                 val details = skuDetailsList.first()
                 binding.progressBar.visibility = View.GONE

@@ -89,6 +89,18 @@ class BrowserTest {
     }
 
     @Test
+    fun aLongNoteShowsItsFullTextOnATapAndItsPreviewOnTheNext() {
+        val long = "l".repeat(400)
+        db { categoryDao().insert(TextEntity(time = 4, textTitle = "d", textContent = long, category = clipboard)) }
+        val text = TestSupport.textViews(open()).single { it.text.startsWith("lll") }
+        assertTrue(text.text.endsWith(app.getString(R.string.show_more)))
+        text.performClick()
+        assertEquals(long, text.text.toString())
+        text.performClick()
+        assertTrue(text.text.endsWith(app.getString(R.string.show_more)))
+    }
+
+    @Test
     fun longPressSelectsNotesWhoseJoinedTextTheBottomBarCopies() {
         val activity = open()
         val rows = TestSupport.textViews(activity).filter { it.text == "older note" || it.text == "newer note" }

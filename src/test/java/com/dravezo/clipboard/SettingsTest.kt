@@ -15,6 +15,7 @@ import app.helpers.AppHelper
 import com.dravezo.clipboard.TestSupport.app
 import com.dravezo.clipboard.TestSupport.db
 import com.dravezo.clipboard.UI.SettingActivity
+import crypto.StringCipher
 import dialog.IconSizeDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -107,6 +108,13 @@ class SettingsTest {
         file.writeText("not a backup")
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertEquals(app.getString(R.string.not_supported_file), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, db { categoryDao().getAll() })
+
+        // so is a backup without its sections, before anything is cleared
+        file.writeText(StringCipher.getDefault("YourKey", "YourSalt", ByteArray(16)).encrypt("{\"clipZ\":\"true\"}"))
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertEquals(app.getString(R.string.not_supported_file), ShadowToast.getTextOfLatestToast())
+        TestSupport.settle()
         assertEquals(before, db { categoryDao().getAll() })
     }
 }
