@@ -61,8 +61,9 @@ internal class AdConfigLoader {
                             )
                     } catch (_: Exception) {}
                 }
-                // An empty result leaves ads as it was and skips the callback.
-                if (list.isEmpty()) return@c
+                // An empty result leaves ads as it was and skips the callback; a later nextAd
+                // loads again.
+                if (list.isEmpty()) { loading = false; return@c }
                 // Order the ads by id, highest first
                 for (i in 0 until list.size) {
                     for (j in i + 1 until list.size) {

@@ -198,10 +198,11 @@ class AdsManager private constructor(private var context: Context) : () -> Unit 
     }
 
     /**
-     * Runs every queued action without emptying the queue.
+     * Runs every queued action once, then empties the queue.
      */
     fun runPendingActions() {
         pendingActions.forEach { it.run() }
+        pendingActions.clear()
         Log.d("sample_ads","invoke")
     }
 

@@ -364,8 +364,8 @@ class AdManager private constructor(
                 override fun onAdLoaded(p0: InterstitialAd) {
                     interstitialLoading = false
                     interstitialAd = p0
-                    AdsController.interstitialCallback?.invoke(true)
                     interstitialLoadTime = Date().time
+                    AdsController.interstitialCallback?.invoke(true)
                 }
 
                 override fun onAdFailedToLoad(p0: LoadAdError) {
@@ -386,9 +386,9 @@ class AdManager private constructor(
             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(p0: AppOpenAd) {
-                    AdsController.adResultListener?.invoke(true)
                     appOpenAd = p0
                     rewardedLoadTime = Date().time
+                    AdsController.adResultListener?.invoke(true)
                 }
 
                 override fun onAdFailedToLoad(p0: LoadAdError) {

@@ -11,9 +11,9 @@ class BannerListener(private val fn: (() -> Unit)?,
         fn?.invoke()
     }
     override fun onAdLoaded() {
-        // The banner joins the container only after a successful load; on failure nothing is
-        // added.
-        bannerAdLayout.addView(adView)
+        // The banner joins the container after its first successful load; a refresh finds it
+        // there already. On failure nothing is added.
+        if (adView.parent == null) bannerAdLayout.addView(adView)
         super.onAdLoaded()
     }
 }

@@ -106,9 +106,11 @@ abstract class AdInterleavingAdapter<T : Any>(
 
     // Ads needed for the given item count, including the rows the ads themselves add.
     private fun countTotalAds(baseItemCount: Int): Int {
-        // The inner call adds the ad rows to the length before counting again, e.g. interval 5 and
-        // 10 items: countAdsBefore(10) = 3, then countAdsBefore(13) = 3.
-        return countAdsBefore(baseItemCount + countAdsBefore(baseItemCount))
+        // The ad rows are added to the length and counted again until the count holds, e.g.
+        // interval 5 and 10 items: countAdsBefore(10) = 3, then countAdsBefore(13) = 3.
+        var ads = countAdsBefore(baseItemCount)
+        while (countAdsBefore(baseItemCount + ads) > ads) ads = countAdsBefore(baseItemCount + ads)
+        return ads
     }
 
     inner class AdViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import app.dialog.UnlockCategoryDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.adapter.NotesAdapter
 import app.model.Category
 import app.model.TextEntity
 import com.dravezo.clipboard.TestSupport.app
@@ -140,6 +141,17 @@ class BrowserTest {
             TestSupport.settle(1)
         }
         TestSupport.waitFor("the new note") { "written elsewhere" in TestSupport.texts(activity) }
+    }
+
+    @Test
+    fun everyNoteOfALongPageKeepsItsRowAmongTheAdRows() {
+        db { repeat(447) { categoryDao().insert(TextEntity(time = 10L + it, textTitle = "n", textContent = "note $it", category = clipboard)) } }
+        val pager = open().findViewById<ViewPager2>(R.id.view_pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val adapter = page.findViewById<RecyclerView>(R.id.swipe_target).adapter as NotesAdapter
+        TestSupport.waitFor("the notes") { adapter.items?.size == 449 }
+        val rows = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 0 }
+        assertEquals((0 until 449).toList(), rows.map(adapter::toDataPosition))
     }
 
     @Test
