@@ -219,8 +219,8 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
 
     /**
      * All activity intents use request code 0. They stay separate because the Intents differ by
-     * target class. FLAG_CANCEL_CURRENT voids any earlier PendingIntent for the same class, so
-     * only the most recently built one for each class stays valid.
+     * target class. FLAG_UPDATE_CURRENT reuses an earlier PendingIntent for the same class, so the
+     * main and the bubble notification both keep a valid one.
      */
     private fun <T> getActivityPendingIntent(activityClass: Class<T>): PendingIntent {
         val bubbleIntent = Intent(context, activityClass)
@@ -229,12 +229,12 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
             0,
             bubbleIntent,
             PendingIntent.FLAG_MUTABLE or
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 
     /**
-     * Follows the same cancel-and-replace rule for the broadcast to MyReceiver.
+     * Only the main notification holds the broadcast to MyReceiver; a new one cancels the earlier.
      */
     private fun getBroadcastPendingIntent(): PendingIntent {
         val intent = Intent(context, MyReceiver::class.java)

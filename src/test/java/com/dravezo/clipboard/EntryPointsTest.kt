@@ -48,6 +48,10 @@ class EntryPointsTest {
         val targets = main.actions.map { shadowOf(it.actionIntent).savedIntent.component?.className }
         assertEquals(listOf(WorkingWithCopingCategoryActivity::class.java.name, BrowseTextDialogActivity::class.java.name,
             MyReceiver::class.java.name), targets)
+        // showing the bubble too leaves the main notification's tap working
+        ClipboardBubbleNotifier.getInstance(app).showBubble()
+        main.contentIntent.send()
+        assertEquals(BrowserTextFullActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         // the notification's floating-icon action: a broadcast with no action
         MyReceiver().onReceive(app, Intent(app, MyReceiver::class.java))

@@ -1,5 +1,7 @@
 package com.dravezo.clipboard
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.View
 import android.widget.EditText
 import app.model.TextEntity
@@ -36,6 +38,15 @@ class SearchTest {
         assertTrue(shown.contains("Milk and bread"))
         assertFalse(shown.contains(TestSupport.app.getString(R.string.first_note)))
         assertEquals(View.GONE, empty.visibility)
+
+        // a tap while new results are on their way acts on the row that is shown
+        val row0 = activity.textList!![0].textContent
+        activity.updateList(activity.textList!!.reversed())
+        Thread.sleep(300)
+        activity.invoke(0, R.id.copy, null)
+        val clipboard = TestSupport.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(row0, clipboard.primaryClip!!.getItemAt(0).text)
+        TestSupport.settle()
 
         activity.invoke(0, R.id.delete, null)
         TestSupport.waitFor("refresh") { TestSupport.texts(activity).count { it.contains("ilk") } == 1 }

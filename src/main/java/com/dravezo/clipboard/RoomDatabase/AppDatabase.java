@@ -83,6 +83,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     String string = query.getString(query.getColumnIndex(companion.getCategoryNameKey()));
                     database.execSQL("UPDATE category_table SET name=? WHERE " + companion.getCategoryNameKey() + " =?", new String[]{string, string});
                 }
+                query.close();
             }
         }
     }

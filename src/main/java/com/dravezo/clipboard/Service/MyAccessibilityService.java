@@ -342,10 +342,10 @@ public final class MyAccessibilityService extends AccessibilityService {
             Integer action = keyEvent != null ? Integer.valueOf(keyEvent.getAction()) : null;
             Integer pressedKeyCode = keyEvent != null ? Integer.valueOf(keyEvent.getKeyCode()) : null;
             try {
-                // Action 0 schedules the button's launch 1000 ms later, and action 1 cancels every
-                // pending launch. A target therefore fires only when action 1 does not arrive
-                // within that second.
-                if (action != null && action.intValue() == 0) {
+                // Action 0, but not its key repeats, schedules the button's launch 1000 ms later, and
+                // action 1 cancels every pending launch. A target therefore fires only when action 1
+                // does not arrive within that second.
+                if (action != null && action.intValue() == 0 && keyEvent.getRepeatCount() == 0) {
                     Integer[] keyCodes = this.arrayKeyCode;
                     if (keyCodes == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("arrayKeyCode");

@@ -70,6 +70,7 @@ public final class AppEnableProFeaturesActivity extends OnboardingActivity imple
             input = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            process.destroy();
         } catch (IOException e) {
             if (input != null) {
                 try {

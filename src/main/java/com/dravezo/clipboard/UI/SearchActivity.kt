@@ -226,8 +226,8 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * The position indexes textList, which updateList assigns before the adapter gets the same
-     * items.
+     * The position indexes textList, which updateList assigns on the main thread just before the
+     * adapter gets the same items.
      */
     private fun handleAction(position: Int, action: Int) {
         if (isAdsEnabled) adsController.loadInterstitial()
@@ -308,8 +308,8 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
     fun updateList(list: List<TextEntity>?) {
         binding.progressBar.visibility = View.GONE
         GlobalScope.launch {
-            textList = list
             withContext(Dispatchers.Main) {
+                textList = list
                 adapter!!.setItems(textList ?: emptyList())
 
                 // A null list and an empty list both show the empty view.

@@ -292,8 +292,8 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
     }
 
     private fun sendText(text: String) {
-        // While one setup dialog is open, further send requests are ignored. Only the dialog's
-        // negative button clears alertDialog again.
+        // While one setup dialog is open, further send requests are ignored. The listener that
+        // clears alertDialog again runs on the cancel button and on every dismissal of the dialog.
         if (alertDialog != null) return
         if (!isAccessibilityEnabled()) {
             val dialog = AlertDialogFragment
@@ -630,8 +630,9 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
 
     override fun onStop() {
         // Open dialogs are dismissed when the activity stops, so none survive into the next start.
+        // Below API 28 the state is already saved here, so the dismissal may not be kept in it.
         for (frag in supportFragmentManager.fragments) {
-            if (frag is DialogFragment) frag.dismiss();
+            if (frag is DialogFragment) frag.dismissAllowingStateLoss();
         }
         super.onStop()
         checkedItemsMap.clear();
