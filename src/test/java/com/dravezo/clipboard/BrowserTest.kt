@@ -1,7 +1,5 @@
 package com.dravezo.clipboard
 
-import android.content.ClipboardManager
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -63,6 +61,12 @@ class BrowserTest {
     private fun open() = Robolectric.buildActivity(BrowserTextFullActivity::class.java).setup().visible().get()
         .also { TestSupport.settle() }
 
+    /** The view of the pager's first page, the first category's notes. */
+    private fun firstPage(activity: BrowserTextFullActivity): View {
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
     private fun notesOf(category: String) = db { categoryDao().getTextsByCategory(category) }
 
     @Test
@@ -74,8 +78,7 @@ class BrowserTest {
 
         // copy: the newest note is on top
         activity.invoke(0, R.id.copy, null)
-        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("newer note", clip.getItemAt(0).text)
+        assertEquals("newer note", TestSupport.copiedText())
 
         // pin the older note: it moves to the top
         activity.invoke(1, R.id.img_pin, null)
@@ -112,8 +115,7 @@ class BrowserTest {
         TestSupport.textViews(activity).single { it.text == "older note" }.performClick()
         TestSupport.settle()
         bar.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.copy, 0)
-        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("newer note\nolder note\n", clip.getItemAt(0).text)
+        assertEquals("newer note\nolder note\n", TestSupport.copiedText())
         assertEquals(View.GONE, bar.visibility)
     }
 
@@ -121,8 +123,7 @@ class BrowserTest {
     fun pullAtTheTopOfAPageWithItsAdRowsRefreshesIt() {
         ShadowView.setUseRealViewAnimations(true) // run by the frames drawn below
         val activity = open()
-        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
-        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val page = firstPage(activity)
         val refresh = page.findViewById<SwipeRefreshLayout>(R.id.swiper_refresh_layout)
         assertEquals(0, page.findViewById<RecyclerView>(R.id.swipe_target).getChildAt(0).height) // the unloaded ad row
         db { categoryDao().insert(TextEntity(time = 4, textTitle = "d", textContent = "written elsewhere", category = clipboard)) }
@@ -146,8 +147,7 @@ class BrowserTest {
     @Test
     fun everyNoteOfALongPageKeepsItsRowAmongTheAdRows() {
         db { repeat(447) { categoryDao().insert(TextEntity(time = 10L + it, textTitle = "n", textContent = "note $it", category = clipboard)) } }
-        val pager = open().findViewById<ViewPager2>(R.id.view_pager)
-        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val page = firstPage(open())
         val adapter = page.findViewById<RecyclerView>(R.id.swipe_target).adapter as NotesAdapter
         TestSupport.waitFor("the notes") { adapter.items?.size == 449 }
         val rows = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 0 }

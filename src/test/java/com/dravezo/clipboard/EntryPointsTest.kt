@@ -1,7 +1,6 @@
 package com.dravezo.clipboard
 
 import android.app.NotificationManager
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.MotionEvent
@@ -110,8 +109,7 @@ class EntryPointsTest {
         TestSupport.settle()
         assertTrue(sender.isFinishing)
         assertTrue(shadowOf(kept).performedActions.contains(AccessibilityNodeInfo.ACTION_PASTE))
-        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals(app.getString(R.string.first_note), clip.getItemAt(0).text)
+        assertEquals(app.getString(R.string.first_note), TestSupport.copiedText())
 
         // a long press on the home button opens the notes, once chosen in the settings
         val home = AppHelper.getLongPressOptions()[1]

@@ -1,7 +1,5 @@
 package com.dravezo.clipboard
 
-import android.content.ClipboardManager
-import android.content.Context
 import android.view.View
 import app.dialog.BillingDialog
 import com.dravezo.clipboard.TestSupport.app
@@ -46,8 +44,7 @@ class PurchaseAndAdsTest {
         val key = BaseBrowserTextActivity.getKeyCounter()
         prefs.edit().putLong(key, 15).commit()
         activity.invoke(0, R.id.copy, null)
-        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals(app.getString(R.string.first_note), clip.getItemAt(0).text)
+        assertEquals(app.getString(R.string.first_note), TestSupport.copiedText())
         // no ad came: the counter goes back, so the next action tries again
         assertEquals(15L, prefs.getLong(key, 0))
         prefs.edit().putLong(key, 14).commit()

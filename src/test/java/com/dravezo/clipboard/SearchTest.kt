@@ -1,7 +1,5 @@
 package com.dravezo.clipboard
 
-import android.content.ClipboardManager
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import app.model.TextEntity
@@ -44,8 +42,7 @@ class SearchTest {
         activity.updateList(activity.textList!!.reversed())
         Thread.sleep(300)
         activity.invoke(0, R.id.copy, null)
-        val clipboard = TestSupport.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(row0, clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(row0, TestSupport.copiedText())
         TestSupport.settle()
 
         activity.invoke(0, R.id.delete, null)

@@ -2,6 +2,8 @@ package com.dravezo.clipboard
 
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Looper
@@ -37,6 +39,10 @@ object TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The text that the app last put on the clipboard. */
+    fun copiedText(): CharSequence =
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
 
     /** The first open seeds in the background; tests start once it is done. */
     fun awaitSeeded() = waitFor("first-open seeding") {
