@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import android.util.Log
-import com.google.firebase.firestore.g_2
+import com.google.firebase.firestore.DocumentSnapshot
 import java.util.Locale
 
 /**
@@ -22,21 +22,21 @@ internal class AdConfigLoader {
         val lang = Locale.getDefault().language
 
         FirebaseProvider.getInstance(context)
-            .firestore.a(adsKey)
-            .a(arrayOf("ar","sk","en").let {
+            .firestore.collection(adsKey)
+            .document(arrayOf("ar","sk","en").let {
                 // Only ar, sk and en have their own lists. Any other language uses en.
                 if(lang in it) lang else "en"
             })
-            .g().c { task ->
-                if (task.l()!=null) {
+            .get().addOnCompleteListener { task ->
+                if (task.exception!=null) {
                     // On failure, the callback is not invoked.
                     ads = null
                     loading = false
-                    return@c
+                    return@addOnCompleteListener
                 }
                 // An entry whose key is not a number throws while being built and is skipped.
                 val list = ArrayList<AppAd>()
-                (task.m() as g_2?)?.d()?.forEach { entry ->
+                (task.result as DocumentSnapshot?)?.data?.forEach { entry ->
                     val m = entry.value as Map<String, *>
                     try {
                         val urlApp = m["urlApp"].toString()
@@ -63,7 +63,7 @@ internal class AdConfigLoader {
                 }
                 // An empty result leaves ads as it was and skips the callback; a later nextAd
                 // loads again.
-                if (list.isEmpty()) { loading = false; return@c }
+                if (list.isEmpty()) { loading = false; return@addOnCompleteListener }
                 // Order the ads by id, highest first
                 for (i in 0 until list.size) {
                     for (j in i + 1 until list.size) {

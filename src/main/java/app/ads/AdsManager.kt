@@ -16,11 +16,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import com.dravezo_myads.MyAppAdsVideoView
 import com.bumptech.glide.Glide
-import k9.d_2
-import k9.e_2
-import k9.n_2
-import k9.o_2
-import k9.q_2
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
 import myads.R
 import java.io.File
 
@@ -46,22 +46,22 @@ class AdsManager private constructor(private var context: Context) : () -> Unit 
     private var currentIndex = prefs.getInt(AdsManager::class.java.name, -1)
 
     private fun downloadVideo(id: Long, url:String){
-        val fetchConfiguration = e_2.a_2(context).b(3).a()
-        val downloader = d_2.a.a(fetchConfiguration)
+        val fetchConfiguration = FetchConfiguration.Builder(context).setDownloadConcurrentLimit(3).build()
+        val downloader = Fetch.Impl.getInstance(fetchConfiguration)
         // The target name "<id>.mp4" must match the path bindMedia checks before playing.
-        val request = q_2(url,cachePath+"/$id.mp4")
-        request.u(o_2.HIGH)
-        request.p(n_2.ALL)
-        downloader.a(request.id)
-        downloader.b(request)
+        val request = Request(url,cachePath+"/$id.mp4")
+        request.priority = Priority.HIGH
+        request.networkType = NetworkType.ALL
+        downloader.delete(request.id)
+        downloader.enqueue(request)
     }
 
     private fun incrementClickCount(key: String) {
         try {
             // The path is the last package segment plus the key, e.g. "com.example.notes" and
             // "Chess" give "notes/Chess". Any failure is dropped and the count is left unchanged.
-            val reference = FirebaseProvider.getInstance(context).database.d(context.packageName.split(".").let { it[it.size-1] }+"/"+key)
-            reference.a().g(ClickCounterListener(reference))
+            val reference = FirebaseProvider.getInstance(context).database.getReference(context.packageName.split(".").let { it[it.size-1] }+"/"+key)
+            reference.get().addOnSuccessListener(ClickCounterListener(reference))
         } catch (_:Exception){}
     }
 
@@ -242,18 +242,18 @@ class AdsManager private constructor(private var context: Context) : () -> Unit 
         }
     }
 
-    private class ClickCounterListener(private val reference: com.google.firebase.database.b_2): (Any?) -> Unit{
+    private class ClickCounterListener(private val reference: com.google.firebase.database.DatabaseReference): (Any?) -> Unit{
         override fun invoke(result: Any?) {
-            val snapshot = result as com.google.firebase.database.a_2
+            val snapshot = result as com.google.firebase.database.DataSnapshot
             try {
                 // Increment the stored click count, starting at 1 when none exists yet
-                reference.h(
+                reference.updateChildren(
                     mapOf(
-                        "count" to if(snapshot.g())
-                            snapshot.a("count").let {
+                        "count" to if(snapshot.exists())
+                            snapshot.child("count").let {
                                 // A stored count that does not parse as a number throws, and the
                                 // update is dropped.
-                                it.e().toString().toLong()
+                                it.value.toString().toLong()
                             }+1L else 1L
                     )
                 )

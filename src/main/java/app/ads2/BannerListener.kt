@@ -1,9 +1,9 @@
 package app.ads2
 
 import android.view.ViewGroup
-import d4.AdListener
-import d4.AdView
-import d4.LoadAdError
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 
 class BannerListener(private val fn: (() -> Unit)?,
                      private val bannerAdLayout:ViewGroup,private val adView:AdView) : AdListener() {

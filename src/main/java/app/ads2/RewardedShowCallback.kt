@@ -2,8 +2,8 @@ package app.ads2
 
 import com.ads.appAds.Ads.AdsController
 import com.ads.appAds.Ads.AdsController.ErrorListener
-import d4.AdError
-import d4.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 class RewardedShowCallback(private val fn: ErrorListener?,private val adManager: AdManager) : FullScreenContentCallback() {
     private var showing =  false

@@ -1,10 +1,10 @@
 package app.download
 
-import download.j_2
+import com.tonyodev.fetch2core.FetchObserver
 
 class ActiveDownloadInfo() {
 
-    val fetchObserver: j_2<Boolean>? = null
+    val fetchObserver: FetchObserver<Boolean>? = null
 
     val includeAddedDownloads = false
 

@@ -1,14 +1,13 @@
-// Stands in for the Google Mobile Ads SDK's core types (AdMob), under the short package the app
-// imports them from. No ad network is reached: every request ends in onAdFailedToLoad, posted to
-// the main thread as the SDK does.
-package d4
+// Stands in for the Google Mobile Ads SDK's core types (AdMob). No ad network is reached: every
+// request ends in onAdFailedToLoad, posted to the main thread as the SDK does.
+package com.google.android.gms.ads
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
-import s4.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 /** Posts the "no fill" failure every request ends in. */
 internal fun failLoad(onFailed: (LoadAdError) -> Unit) {

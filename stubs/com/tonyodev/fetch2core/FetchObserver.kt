@@ -1,4 +1,4 @@
 // Stands in for Fetch's FetchObserver: what watches a download for changes.
-package download
+package com.tonyodev.fetch2core
 
-interface j_2<T>
+interface FetchObserver<T>

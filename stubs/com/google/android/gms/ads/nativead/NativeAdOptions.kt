@@ -1,8 +1,7 @@
-// Stands in for the Google Mobile Ads SDK's NativeAdOptions (AdMob), under the short package the
-// app imports it from.
-package s4
+// Stands in for the Google Mobile Ads SDK's NativeAdOptions (AdMob).
+package com.google.android.gms.ads.nativead
 
-import d4.VideoOptions
+import com.google.android.gms.ads.VideoOptions
 
 class NativeAdOptions private constructor(val videoOptions: VideoOptions?) {
     class Builder {

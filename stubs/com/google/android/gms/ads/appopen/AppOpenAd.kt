@@ -1,13 +1,13 @@
-// Stands in for the Google Mobile Ads SDK's app-open ad (AdMob), under the short package the app
-// imports it from. No ad network is reached, so load always ends in onAdFailedToLoad.
-package f4
+// Stands in for the Google Mobile Ads SDK's app-open ad (AdMob). No ad network is reached, so load
+// always ends in onAdFailedToLoad.
+package com.google.android.gms.ads.appopen
 
 import android.app.Activity
 import android.content.Context
-import d4.AdRequest
-import d4.FullScreenContentCallback
-import d4.LoadAdError
-import d4.failLoad
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.failLoad
 
 abstract class AppOpenAd {
     abstract var fullScreenContentCallback: FullScreenContentCallback?
