@@ -17,7 +17,6 @@ import app.binding.ItemSelectBinding;
 import app.binding.MainActivityBinding;
 import app.binding.MainBindingImpl;
 import app.binding.PolicyBindingImpl;
-import app.binding.PurchaseDialogBinding2;
 import app.binding.PurchaseDialogBindingImpl;
 import app.binding.RatingItemBinding;
 import app.binding.ReplaceTextDialogBinding;
@@ -25,6 +24,7 @@ import app.binding.ResortCategoriesBinding;
 import app.binding.SeekBubbleBinding;
 import app.binding.SeekDialogBinding;
 import app.binding.SettingsActivityBinding;
+import app.binding.WatchRewardedAdBinding;
 import databinding.ViewTabBinding;
 
 /**
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.view_symbol_note) return new ItemSelectBinding(component, view);
         if (layoutId == R.layout.view_tab) return new ViewTabBinding(component, view);
         if (layoutId == R.layout.view_unlock_category) return new CoinCategoryDialogBinding(component, view);
-        return new PurchaseDialogBinding2(component, view); // view_watch_rewarded_ad
+        return new WatchRewardedAdBinding(component, view); // view_watch_rewarded_ad
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Data binding for the purchase dialog layout.
  */
-public class PurchaseDialogBinding2 extends PurchaseDialogBindingBase {
+public class WatchRewardedAdBinding extends PurchaseDialogBindingBase {
     private static final SparseIntArray viewIds = new SparseIntArray();
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
@@ -35,12 +35,12 @@ public class PurchaseDialogBinding2 extends PurchaseDialogBindingBase {
     /**
      * Creates the data-bound view and refreshes its layout variables.
      */
-    public PurchaseDialogBinding2(DataBindingComponent bindingComponent, View root) {
+    public WatchRewardedAdBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
                 null, viewIds));
     }
 
-    private PurchaseDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WatchRewardedAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // btn_purchasing_dialog and btn_watch_ad in slots 2 and 3 are cast to ConstraintLayout. If
         // those views are another type, construction throws ClassCastException.
         super(bindingComponent, root, 0, (MaterialButton) bindings[6], (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[3], (ImageView) bindings[5], (ProgressBar) bindings[4], (TextView) bindings[1]);
