@@ -82,10 +82,10 @@ class MyApplication : Application() {
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // activeNotifications needs API 23, so older devices never get the main notification from
         // here.
-        if (Build.VERSION.SDK_INT > 22) {
-            val resultCode = notificationManager.activeNotifications
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val activeNotifications = notificationManager.activeNotifications
             // Any notification this app has already posted stops a new main notification.
-            if (resultCode.isNotEmpty()) return
+            if (activeNotifications.isNotEmpty()) return
             val notification = ClipboardBubbleNotifier.getInstance(this)
             notification.showMainNotification()
         }

@@ -81,9 +81,9 @@ class MyReceiver : BroadcastReceiver() {
     private fun refreshNotification(context: Context) {
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT > 22) {
-            val resultCode = notificationManager.activeNotifications
-            if (resultCode.isNotEmpty()) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val activeNotifications = notificationManager.activeNotifications
+            if (activeNotifications.isNotEmpty()) return
             notificationHelper.showMainNotification()
         }
     }

@@ -52,7 +52,7 @@ public abstract class AppDatabase extends RoomDatabase {
             Intrinsics.checkNotNullParameter(context, "context");
             Migration2To3 mig = new Migration2To3();
             if (AppDatabase.getInstance() == null) {
-                AppDatabase.setInstance((AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, getDatabaseName()).addMigrations(mig).build());
+                AppDatabase.setInstance(Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, getDatabaseName()).addMigrations(mig).build());
             }
             AppDatabase appDatabase = AppDatabase.getInstance();
             Intrinsics.checkNotNull(appDatabase);
@@ -75,15 +75,15 @@ public abstract class AppDatabase extends RoomDatabase {
                 // SQLite rejects adding a NOT NULL column without a default; existing rows get
                 // orderPin 0.
                 database.execSQL("ALTER TABLE text_table ADD COLUMN orderPin INTEGER NOT NULL DEFAULT 0");
-                Cursor query = database.query("SELECT " + BackupRestoreManager.Companion.getCategoryNameKey() + " FROM category_table");
+                Cursor cursor = database.query("SELECT " + BackupRestoreManager.Companion.getCategoryNameKey() + " FROM category_table");
                 // Copies each row's key into the new name column, so a category keyed "Work" gets
                 // name "Work". An empty table leaves the loop with nothing to do.
-                while (query.moveToNext()) {
+                while (cursor.moveToNext()) {
                     BackupRestoreManager.Companion companion = BackupRestoreManager.Companion;
-                    String string = query.getString(query.getColumnIndex(companion.getCategoryNameKey()));
-                    database.execSQL("UPDATE category_table SET name=? WHERE " + companion.getCategoryNameKey() + " =?", new String[]{string, string});
+                    String categoryName = cursor.getString(cursor.getColumnIndex(companion.getCategoryNameKey()));
+                    database.execSQL("UPDATE category_table SET name=? WHERE " + companion.getCategoryNameKey() + " =?", new String[]{categoryName, categoryName});
                 }
-                query.close();
+                cursor.close();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.dravezo.clipboard.Service;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
+import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
 import com.dravezo.clipboard.UI.ActWorkWithCopingText.WorkingWithCopingCategoryActivity;
@@ -15,11 +16,11 @@ public final class AddTextTileService extends TileService {
         try {
             // From API 34 the tile must launch through a PendingIntent; older levels take the
             // Intent directly, with a flag set on it.
-            if (Build.VERSION.SDK_INT >= 34) {
-                startActivityAndCollapse(PendingIntent.getActivity(this, 0, new Intent(this, WorkingWithCopingCategoryActivity.class), 335544320));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                startActivityAndCollapse(PendingIntent.getActivity(this, 0, new Intent(this, WorkingWithCopingCategoryActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 Intent intent = new Intent(this, WorkingWithCopingCategoryActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityAndCollapse(intent);
             }
         } catch (Exception unused) {
@@ -31,14 +32,14 @@ public final class AddTextTileService extends TileService {
         super.onStartListening();
         // The state is reapplied each time the tile becomes visible, and updateTile() is what
         // makes the change appear.
-        getQsTile().setState(2);
+        getQsTile().setState(Tile.STATE_ACTIVE);
         getQsTile().updateTile();
     }
 
     @Override
     public void onTileAdded() {
         super.onTileAdded();
-        getQsTile().setState(2);
+        getQsTile().setState(Tile.STATE_ACTIVE);
         getQsTile().updateTile();
     }
 }

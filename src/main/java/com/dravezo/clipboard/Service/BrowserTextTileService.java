@@ -16,11 +16,11 @@ public final class BrowserTextTileService extends TileService {
         try {
             // From API 34 the tile must launch through a PendingIntent; older levels take the
             // Intent directly.
-            if (Build.VERSION.SDK_INT >= 34) {
-                startActivityAndCollapse(PendingIntent.getActivity(this, 0, new Intent(this, BrowseTextDialogActivity.class), 335544320));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                startActivityAndCollapse(PendingIntent.getActivity(this, 0, new Intent(this, BrowseTextDialogActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 Intent intent = new Intent(this, BrowseTextDialogActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityAndCollapse(intent);
             }
         } catch (Exception unused) {
@@ -33,7 +33,7 @@ public final class BrowserTextTileService extends TileService {
         // The state is set each time the tile is shown; without updateTile() the change would not
         // appear.
         Tile qsTile = getQsTile();
-        qsTile.setState(2);
+        qsTile.setState(Tile.STATE_ACTIVE);
         qsTile.updateTile();
     }
 }

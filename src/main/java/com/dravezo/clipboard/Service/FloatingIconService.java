@@ -68,7 +68,7 @@ public final class FloatingIconService extends Service implements FloatingDismis
                 .setContentText(getString(R.string.floating_icon))
                 .build());
         // No window can be added without the overlay permission: ask for it and stop.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             AppHelper.INSTANCE.requestOverlayPermission(this);
             onAllFloatingViewsRemoved();
             return START_NOT_STICKY;

@@ -62,7 +62,7 @@ public final class MyAccessibilityService extends AccessibilityService {
 
             @Override
             public final SharedPreferences invoke() {
-                return MyAccessibilityService.this.getSharedPreferences("SHARED_NAME", 0);
+                return MyAccessibilityService.this.getSharedPreferences("SHARED_NAME", MODE_PRIVATE);
             }
         }
         preferences = LazyKt.lazy(new PreferencesProvider());
@@ -176,7 +176,7 @@ public final class MyAccessibilityService extends AccessibilityService {
      * systemui ids all refer to the same button.
      */
     private final void initButtonConfig() {
-        this.arrayKeyCode = new Integer[]{4, 3, 187};
+        this.arrayKeyCode = new Integer[]{KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME, KeyEvent.KEYCODE_APP_SWITCH};
         String[] keys = this.arrayAccessibilityKey = new String[]{"accessibility_back", "accessibility_home", "accessibility_recent"};
         AppHelper appHelper = AppHelper.INSTANCE;
         String backKey = keys[0];
@@ -216,9 +216,9 @@ public final class MyAccessibilityService extends AccessibilityService {
                 Intrinsics.throwUninitializedPropertyAccessException("arrayClasses");
                 classes = null;
             }
-            Intent intent = new Intent(this, (Class<?>) classes[target]);
+            Intent intent = new Intent(this, classes[target]);
             if (isActivity) {
-                intent.addFlags(276824064);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(intent);
                 return;
             }
@@ -280,10 +280,10 @@ public final class MyAccessibilityService extends AccessibilityService {
                     return;
                 }
                 int eventType = accessibilityEvent.getEventType();
-                // Only types 2 and 8 are handled, matching the eventTypes value 10 (2 | 8) set in
+                // Only long clicks and focus changes are handled, matching the eventTypes set in
                 // onServiceConnected.
-                if (eventType != 2) {
-                    if (eventType != 8) {
+                if (eventType != AccessibilityEvent.TYPE_VIEW_LONG_CLICKED) {
+                    if (eventType != AccessibilityEvent.TYPE_VIEW_FOCUSED) {
                         return;
                     }
                     AccessibilityNodeInfo source = accessibilityEvent.getSource();
@@ -338,14 +338,14 @@ public final class MyAccessibilityService extends AccessibilityService {
         }
         // Key-based detection runs only below API 26. At 26 and up, launches come only from the
         // systemui events in onAccessibilityEvent.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Integer action = keyEvent != null ? Integer.valueOf(keyEvent.getAction()) : null;
             Integer pressedKeyCode = keyEvent != null ? Integer.valueOf(keyEvent.getKeyCode()) : null;
             try {
-                // Action 0, but not its key repeats, schedules the button's launch 1000 ms later, and
-                // action 1 cancels every pending launch. A target therefore fires only when action 1
+                // A key down, but not its key repeats, schedules the button's launch 1000 ms later, and
+                // a key up cancels every pending launch. A target therefore fires only when the key up
                 // does not arrive within that second.
-                if (action != null && action.intValue() == 0 && keyEvent.getRepeatCount() == 0) {
+                if (action != null && action.intValue() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                     Integer[] keyCodes = this.arrayKeyCode;
                     if (keyCodes == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("arrayKeyCode");
@@ -373,7 +373,7 @@ public final class MyAccessibilityService extends AccessibilityService {
                         }
                         index++;
                     }
-                } else if (action != null && action.intValue() == 1) {
+                } else if (action != null && action.intValue() == KeyEvent.ACTION_UP) {
                     Handler handler = this.longPressHandler;
                     if (handler != null) {
                         Runnable[] runnableArray = this.runnables;
@@ -396,20 +396,20 @@ public final class MyAccessibilityService extends AccessibilityService {
         instance = this;
         Companion.initialize();
         AccessibilityServiceInfo serviceInfo = getServiceInfo();
-        // Must stay 2 | 8 to match the types onAccessibilityEvent handles.
-        serviceInfo.eventTypes = 10;
-        serviceInfo.feedbackType = 2;
-        if (Build.VERSION.SDK_INT < 26) {
+        // Must match the types onAccessibilityEvent handles.
+        serviceInfo.eventTypes = AccessibilityEvent.TYPE_VIEW_LONG_CLICKED | AccessibilityEvent.TYPE_VIEW_FOCUSED;
+        serviceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_HAPTIC;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             serviceInfo.flags = -1;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
-            serviceInfo.flags = 80;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            serviceInfo.flags = AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS | AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS;
         }
         // Events of the same type are delivered at most once every 100 ms.
         serviceInfo.notificationTimeout = 100L;
         // Below API 28, events come only from the system UI package. From 28 on, every package
         // reports, and the own-package and systemui checks do the filtering.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             serviceInfo.packageNames = new String[]{"com.android.systemui"};
         }
         setServiceInfo(serviceInfo);

@@ -58,13 +58,13 @@ public final class AboutDevelopers extends AppCompatActivity implements Activity
      * index 0, 1 and 2.
      */
     public final void clickMyAccount(final View view) {
-        String[] urlsFb = new String[]{"https://www.facebook.com/sample.developer", "https://t.me/SampleDeveloper",
+        String[] socialUrls = new String[]{"https://www.facebook.com/sample.developer", "https://t.me/SampleDeveloper",
                 "https://twitter.com/SampleDeveloper"};
-        openSocialLink(view, urlsFb);
+        openSocialLink(view, socialUrls);
     }
 
-    // urlsFb holds the facebook, telegram and twitter links, in that order; the view's tag picks one
-    private void openSocialLink(View view, String[] urlsFb) {
+    // socialUrls holds the facebook, telegram and twitter links, in that order; the view's tag picks one
+    private void openSocialLink(View view, String[] socialUrls) {
         // The view must have a tag, since a null tag throws here. Any tag other than "telegram",
         // "twitter" or "facebook" opens nothing.
         String key = view.getTag().toString();
@@ -74,31 +74,27 @@ public final class AboutDevelopers extends AppCompatActivity implements Activity
             case -1360467711:
                 if (key.equals("telegram")) {
                     try {
-                        Intent viewer1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlsFb[1]));
-                        startActivity(viewer1);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(socialUrls[1])));
                     } catch (Exception e) {
-                        // A duration of 0 is the same as LENGTH_SHORT.
-                        Toast.makeText(AboutDevelopers.this, getString(R.string.please_telegram), 0).show();
+                        Toast.makeText(AboutDevelopers.this, getString(R.string.please_telegram), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case -916346253:
                 if (key.equals("twitter")) {
                     try {
-                        Intent viewer1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlsFb[2]));
-                        startActivity(viewer1);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(socialUrls[2])));
                     } catch (Exception e) {
-                        Toast.makeText(AboutDevelopers.this, getString(R.string.please_twitter), 0).show();
+                        Toast.makeText(AboutDevelopers.this, getString(R.string.please_twitter), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case 497130182:
                 if (key.equals("facebook")) {
                     try {
-                        Intent viewer1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlsFb[0]));
-                        startActivity(viewer1);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(socialUrls[0])));
                     } catch (Exception e) {
-                        Toast.makeText(AboutDevelopers.this, getString(R.string.please_check_facebook_is_install), 0).show();
+                        Toast.makeText(AboutDevelopers.this, getString(R.string.please_check_facebook_is_install), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -107,9 +103,9 @@ public final class AboutDevelopers extends AppCompatActivity implements Activity
     }
 
     public final void clickOurAccount(final View view) {
-        String[] urlsFb = new String[]{"https://www.facebook.com/sample.team.page", "https://t.me/SampleTeamChannel",
+        String[] socialUrls = new String[]{"https://www.facebook.com/sample.team.page", "https://t.me/SampleTeamChannel",
                 "https://twitter.com/SampleTeam"};
-        openSocialLink(view, urlsFb);
+        openSocialLink(view, socialUrls);
     }
 
     public final void setBinding(AboutBinding binding) {

@@ -99,16 +99,16 @@ public final class AppEnableProFeaturesActivity extends OnboardingActivity imple
         return line;
     }
 
-    private static final void onBatterySaverClick(AppEnableProFeaturesActivity this$0, View it) {
-        this$0.openHiddenAppsConfig();
+    private static final void onBatterySaverClick(AppEnableProFeaturesActivity activity, View view) {
+        activity.openHiddenAppsConfig();
     }
 
-    private static final void onOverlayClick(AppEnableProFeaturesActivity this$0, View it) {
-        this$0.openPermissionEditor();
+    private static final void onOverlayClick(AppEnableProFeaturesActivity activity, View view) {
+        activity.openPermissionEditor();
     }
 
-    private static final void onAutoStartClick(AppEnableProFeaturesActivity this$0, View it) {
-        AutoStartHelper.Companion.getInstance().openAutoStartSettings(this$0);
+    private static final void onAutoStartClick(AppEnableProFeaturesActivity activity, View view) {
+        AutoStartHelper.Companion.getInstance().openAutoStartSettings(activity);
     }
 
     private final void openPermissionEditor() {
@@ -126,7 +126,7 @@ public final class AppEnableProFeaturesActivity extends OnboardingActivity imple
 
             this.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(this, R.string.error_not_spicfical, 0).show();
+            Toast.makeText(this, R.string.error_not_spicfical, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -136,13 +136,13 @@ public final class AppEnableProFeaturesActivity extends OnboardingActivity imple
         super.onCreate(savedInstanceState);
         // Slides are built only on API 22 and above. On older versions the onboarding has no
         // slides.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (this.isMiuiRom()) {
                 this.addSlide(new InfoSlide.Builder().title(R.string.battery_saver).description(R.string.regect_background_processor).background(R.color.my_background).backgroundDark(R.color.my_background).canGoBackward(false).buttonClickListener(view -> onBatterySaverClick(this, view)).buttonLabel(R.string.setting).build());
             }
 
             // The overlay permission settings action exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.addSlide(new InfoSlide.Builder().title(R.string.show_over_app).description(R.string.please_enbale_show_over_app_xioami).background(R.color.my_background).backgroundDark(R.color.my_background).canGoBackward(false).buttonClickListener(view -> onOverlayClick(this, view)).buttonLabel(R.string.setting).build());
             }
 

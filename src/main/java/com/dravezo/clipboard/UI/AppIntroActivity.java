@@ -63,7 +63,7 @@ public final class AppIntroActivity extends AppIntro implements ActivityMarker {
 /**
  * create the control center slides for android sdk > 23
  */
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Control center slides appear only on API 24 and above. The three setup steps after
             // this one share a title, with " 1" to " 3" appended in display order.
             addSlide(slideFactory.createSlide(

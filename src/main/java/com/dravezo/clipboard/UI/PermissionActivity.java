@@ -1,6 +1,7 @@
 package com.dravezo.clipboard.UI;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,13 +44,13 @@ public class PermissionActivity extends AppCompatActivity {
      * API 33 is where POST_NOTIFICATIONS became a runtime permission.
      */
     protected final boolean isAtLeastApi33() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     protected final boolean hasPermissions(@NotNull String... perms) {
         Intrinsics.checkNotNullParameter(perms, "perms");
         // Before API 23 permissions are granted at install, so every check passes.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.w("AppPermissions", "hasPermissions: API version < M, returning true by default");
             return true;
         }
@@ -59,7 +60,7 @@ public class PermissionActivity extends AppCompatActivity {
         for (String permission : perms) {
             Intrinsics.checkNotNull(permission);
             // 0 is PackageManager.PERMISSION_GRANTED. An empty perms list returns true.
-            if (checkSelfPermission(permission) != 0) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -106,7 +107,7 @@ public class PermissionActivity extends AppCompatActivity {
         // values.
         this.grantCallback = onGranted;
         this.showRationale = showRationale;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 123 must match the code checked in onRequestPermissionsResult. Below API 23 nothing
             // is requested and no result arrives.
             requestPermissions(permissions, 123);
@@ -127,7 +128,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (requestCode == 123) {
             // Only the first grant result decides, even when several permissions were requested.
             // An empty array, as when the request is interrupted, counts as denied.
-            if ((!(grantResults.length == 0)) && grantResults[0] == 0) {
+            if ((!(grantResults.length == 0)) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Function0<Unit> callback = this.grantCallback;
                 if (callback != null) {
                     // The callback runs before onPermissionsGranted.
@@ -140,8 +141,8 @@ public class PermissionActivity extends AppCompatActivity {
                     String text = currentLanguageStrings().get("text");
                     // The chosen language map must contain "text".
                     Intrinsics.checkNotNull(text);
-                    // -2: indefinite duration, the snackbar stays until its action is used
-                    Snackbar.make(contentView, text, -2).setAction((CharSequence) currentLanguageStrings().get("settings"), new View.OnClickListener() {
+                    // The snackbar stays until its action is used
+                    Snackbar.make(contentView, text, Snackbar.LENGTH_INDEFINITE).setAction(currentLanguageStrings().get("settings"), new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public final void onClick(View view) {
                             PermissionActivity.onSettingsClicked(PermissionActivity.this, view);
