@@ -1,5 +1,6 @@
 package dialog
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +25,7 @@ class IconSizeDialog : DialogFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private val preferences: SharedPreferences
-        get() = requireContext().getSharedPreferences("SHARED_NAME", 0)
+        get() = requireContext().getSharedPreferences("SHARED_NAME", Context.MODE_PRIVATE)
 
     private val binding by lazy { DataBindingUtil.bind<SeekDialogBindingBase>(requireView())!! }
 

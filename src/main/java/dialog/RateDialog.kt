@@ -1,5 +1,6 @@
 package dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ class RateDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         DataBindingUtil.bind<RatingItemBinding>(view)!!.ratingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
             if (!fromUser) return@setOnRatingBarChangeListener
-            requireContext().getSharedPreferences("SHARED_NAME", 0).edit().putBoolean(rateKey, true).apply()
+            requireContext().getSharedPreferences("SHARED_NAME", Context.MODE_PRIVATE).edit().putBoolean(rateKey, true).apply()
             if (rating >= 4) MyApplication.openLink(requireContext(), getRateAppLink(requireContext()))
             dismiss()
         }

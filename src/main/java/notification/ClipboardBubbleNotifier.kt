@@ -140,7 +140,7 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
             // notification.
             channelDescription = context.getString(R.string.floating_icon)
             setBubbleMetadata(createBubbleMetadata(autoExpand = true)) // Bubble metadata
-            setCategory("msg") // Category of the notification
+            setCategory(NotificationCompat.CATEGORY_MESSAGE) // Category of the notification
             // The LocusId and the shortcut id both equal shortcutId, so the notification matches
             // the dynamic shortcut.
             setLocusId(LocusIdCompat(shortcutId)) // Locus ID matching the shortcut
@@ -201,7 +201,7 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
             } else {
                 // Set other notification details
                 setBubbleMetadata(createBubbleMetadata())
-                setCategory("msg")
+                setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 setLocusId(LocusIdCompat(shortcutId))
                 addPerson(person)
                 setShortcutId(shortcutId)
@@ -223,11 +223,11 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
      * main and the bubble notification both keep a valid one.
      */
     private fun <T> getActivityPendingIntent(activityClass: Class<T>): PendingIntent {
-        val bubbleIntent = Intent(context, activityClass)
+        val intent = Intent(context, activityClass)
         return PendingIntent.getActivity(
             context,
             0,
-            bubbleIntent,
+            intent,
             PendingIntent.FLAG_MUTABLE or
                     PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -320,7 +320,7 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
     fun addShortcut() {
         // Needs API 29 or higher for the locus id, person and long-lived calls. createChannel
         // calls it only on API 30 and above.
-        val iconC = ShortcutInfo.Builder(
+        val shortcutBuilder = ShortcutInfo.Builder(
             context,
             shortcutId
         ).setLocusId(LocusId(shortcutId))
@@ -332,7 +332,7 @@ class ClipboardBubbleNotifier private constructor(private val context: Context) 
                 Intent(context, BrowseTextFloatingActivity::class.java)
                     .setAction(Intent.ACTION_GET_CONTENT)
             )
-        val shortcut = iconC.setPerson(android.app.Person.Builder().build()).build()
+        val shortcut = shortcutBuilder.setPerson(android.app.Person.Builder().build()).build()
 
         val shortcutManager =
             context.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager

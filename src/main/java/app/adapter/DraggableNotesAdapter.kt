@@ -26,13 +26,13 @@ import com.dravezo.clipboard.UI.BrowserActivitys.BaseBrowserTextActivity
  * Category rows with drag handles for reordering, mixed with ad rows by the base adapter.
  */
 class DraggableNotesAdapter(
-    context: Context, admobEnabled:Boolean,  mDragStartListener: DragStartListener
+    context: Context, admobEnabled:Boolean,  dragStartListener: DragStartListener
 ) : AdInterleavingAdapter<Category>(
     context, 10, R.layout.admob_naitve2, admobEnabled,
     R.layout.myapp_naitve_big, admobEnabled
 ) {
 
-    private var dragStartListener:DragStartListener? = mDragStartListener
+    private var dragStartListener:DragStartListener? = dragStartListener
     private val dragViewType = 4
 
     private fun onMenuItemSelected(position: Int, item: MenuItem): Boolean {
@@ -47,7 +47,7 @@ class DraggableNotesAdapter(
         isFree: Boolean,
         image: ImageView,
         holder: RecyclerView.ViewHolder,
-        v: View?,
+        view: View?,
         event: MotionEvent
     ): Boolean {
         // isFree sends a synthetic view with id in_app_purchasing to the billing activity.
@@ -124,7 +124,7 @@ class DraggableNotesAdapter(
      */
     inner class SymbolCategoryHolder(view:View): BaseHolder(view), SelectableHolder {
         override fun onItemSelected() {
-            itemView.setBackgroundColor(0)
+            itemView.setBackgroundColor(Color.TRANSPARENT)
         }
         override fun onItemClear() {
             itemView.setBackgroundColor(Color.LTGRAY)

@@ -86,10 +86,10 @@ class NotesAdapter(context: Context, admobEnabled: Boolean) :
         binding.subtitleText.setOnLongClickListener(onLongClickListener)
 
         if (selectionMode) {
-            val onCheckedListener = CompoundButton.OnCheckedChangeListener { button, where ->  onSelectionChanged(
+            val onCheckedListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->  onSelectionChanged(
                 dataPosition,
                 button,
-                where
+                isChecked
             )
             }
             // The listener is attached before isChecked is set. The programmatic change then
@@ -156,16 +156,16 @@ class NotesAdapter(context: Context, admobEnabled: Boolean) :
             return
         }
         val actionStr = context.getString(R.string.show_more)
-        val stringBuilder = buildString {
+        val previewText = buildString {
             append(text.subSequence(0, maxPreviewLength))
             append("... ")
             append(actionStr)
         }
-        val coloredString = SpannableString(stringBuilder)
+        val coloredString = SpannableString(previewText)
         val span = ForegroundColorSpan(Color.parseColor("#FF03DAC5"))
         coloredString.setSpan(
-            span, stringBuilder.length - actionStr.length,
-            stringBuilder.length, Spanned.SPAN_COMPOSING
+            span, previewText.length - actionStr.length,
+            previewText.length, Spanned.SPAN_COMPOSING
         )
         view.text = coloredString
         view.movementMethod = LinkMovementMethod.getInstance()

@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import android.util.Log
@@ -85,7 +86,7 @@ class AdsManager private constructor(private var context: Context) : () -> Unit 
         }
         root.findViewById<TextView>(R.id.ad_title).text = ad.name
         root.findViewById<TextView>(R.id.ad_description).text = ad.description
-        val lis = View.OnClickListener{
+        val openAdLink = View.OnClickListener{
             try {
                 root.context.startActivity(
                     Intent(Intent.ACTION_VIEW, ad.link.toUri())
@@ -94,9 +95,9 @@ class AdsManager private constructor(private var context: Context) : () -> Unit 
             }
             catch (_: Exception){}
         }
-        root.setOnClickListener(lis)
+        root.setOnClickListener(openAdLink)
         root.findViewById<View>(R.id.ad_button).apply {
-            setOnClickListener(lis)
+            setOnClickListener(openAdLink)
             if (this is Button) {
                 text = ad.buttonText
             }
@@ -149,7 +150,7 @@ class AdsManager private constructor(private var context: Context) : () -> Unit 
         video.visibility = View.VISIBLE
         image.visibility = View.GONE
         val updateIcon = PlaybackIconUpdater(volumeIcon,video)
-        video.setAudioFocusRequest(0)
+        video.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
         video.setVideoURI(uri)
         updateIcon()
         // The mute toggle appears only once playback has started.

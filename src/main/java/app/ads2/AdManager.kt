@@ -52,7 +52,7 @@ class AdManager private constructor(
     private val nativeTimeoutMs: Int = 15000
 
     internal var rewardedAd: RewardedAd? = null
-    private var rewardedLoadTime: Long = 0
+    private var appOpenLoadTime: Long = 0
     var rewardedLoading = false
     private var appOpenAd: AppOpenAd? = null
 
@@ -70,7 +70,7 @@ class AdManager private constructor(
         get() = interstitialAd != null && isWithinHours(4, interstitialLoadTime)
 
     val isAppOpenReady: Boolean
-        get() = appOpenAd != null && isWithinHours(4, rewardedLoadTime)
+        get() = appOpenAd != null && isWithinHours(4, appOpenLoadTime)
 
     /**
      * Unlike the interstitial and app-open checks, this one has no age limit.
@@ -193,9 +193,9 @@ class AdManager private constructor(
     private fun onNativeAdLoaded(
         nativeAdLayout: ViewGroup,
         layoutResId: Int?,
-        it: NativeAd
+        ad: NativeAd
     ) {
-        showNativeAd(it, true, nativeAdLayout, layoutResId)
+        showNativeAd(ad, true, nativeAdLayout, layoutResId)
 
     }
 
@@ -303,16 +303,16 @@ class AdManager private constructor(
         }
     }
 
-    fun loadNativeAd(ad_frame: ViewGroup, layoutResId: Int?, fn: (() -> Unit)?) {
+    fun loadNativeAd(nativeAdLayout: ViewGroup, layoutResId: Int?, fn: (() -> Unit)?) {
         val cur = now()
         // A native ad is requested at most once per timeout window.
-        var condition = cur - (nativeLoadTime + nativeTimeoutMs) < 0
+        var insideWindow = cur - (nativeLoadTime + nativeTimeoutMs) < 0
         // Inside the window, the cached ad is shown without being destroyed. With no ad yet, a
         // request is still pending, so fn is called instead.
-        if (condition && nativeAd != null) {
-            showNativeAd(nativeAd!!, false, ad_frame, layoutResId)
+        if (insideWindow && nativeAd != null) {
+            showNativeAd(nativeAd!!, false, nativeAdLayout, layoutResId)
             return
-        } else if (condition) {
+        } else if (insideWindow) {
             fn?.invoke()
             return
         }
@@ -330,7 +330,7 @@ class AdManager private constructor(
                     fn?.invoke()
                 }
             })
-            forNativeAd { onNativeAdLoaded(ad_frame, layoutResId, it) }
+            forNativeAd { onNativeAdLoaded(nativeAdLayout, layoutResId, it) }
             withNativeAdOptions(
                 NativeAdOptions.Builder()
                     .setVideoOptions(VideoOptions.Builder().setStartMuted(true).build()).build()
@@ -343,9 +343,9 @@ class AdManager private constructor(
         rewardedLoading = true
         RewardedAd.load(activity,
             AdsController.admobRewarded, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
-                override fun onAdLoaded(p0: RewardedAd) {
+                override fun onAdLoaded(ad: RewardedAd) {
                     rewardedLoading = false
-                    rewardedAd = p0
+                    rewardedAd = ad
                     AdsController.rewardedCallback?.invoke(true)
                 }
 
@@ -361,9 +361,9 @@ class AdManager private constructor(
         interstitialLoading = true
         InterstitialAd.load(activity,
             AdsController.admobInterstitial, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(p0: InterstitialAd) {
+                override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialLoading = false
-                    interstitialAd = p0
+                    interstitialAd = ad
                     interstitialLoadTime = Date().time
                     AdsController.interstitialCallback?.invoke(true)
                 }
@@ -385,9 +385,9 @@ class AdManager private constructor(
             AdRequest.Builder().build(),
             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
             object : AppOpenAd.AppOpenAdLoadCallback() {
-                override fun onAdLoaded(p0: AppOpenAd) {
-                    appOpenAd = p0
-                    rewardedLoadTime = Date().time
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    appOpenAd = ad
+                    appOpenLoadTime = Date().time
                     AdsController.adResultListener?.invoke(true)
                 }
 

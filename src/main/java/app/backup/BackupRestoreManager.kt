@@ -49,9 +49,9 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
         val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
         try {
             val sc = StringCipher.getDefault("YourKey", "YourSalt", ByteArray(16))
-            val str = sc.decrypt(inputStream!!.readBytes().decodeToString())
-            if (str.contains(fileExtension)) {
-                val jsonObject = JSONObject(str)
+            val decrypted = sc.decrypt(inputStream!!.readBytes().decodeToString())
+            if (decrypted.contains(fileExtension)) {
+                val jsonObject = JSONObject(decrypted)
                 // Read before the tables are cleared, so a file without them is refused below.
                 val categories = jsonObject.getJSONObject(categoriesSectionKey)
                 val textsSection = jsonObject.getJSONObject(textsSectionKey)
@@ -59,9 +59,9 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
                     val db = AppDatabase.getInstance(context)
                     val dao = db.textDao()
                     db.clearAllTables()
-                    for (length in 0 until categories.length()) {
-                        if (categories.has("$length")) {
-                            val categoryJson = categories.getJSONObject("$length")
+                    for (index in 0 until categories.length()) {
+                        if (categories.has("$index")) {
+                            val categoryJson = categories.getJSONObject("$index")
                             val category = readCategory(categoryJson)
                             if (category != null) {
                                 dao.insert(category)
@@ -69,9 +69,9 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
                         }
                     }
                     val dao2 = db.categoryDao()
-                    for (i2 in 0 until textsSection.length()) {
-                        if (textsSection.has("$i2")) {
-                            val textJson = textsSection.getJSONObject("$i2")
+                    for (index in 0 until textsSection.length()) {
+                        if (textsSection.has("$index")) {
+                            val textJson = textsSection.getJSONObject("$index")
                             val text = readText(textJson)
                             if (text != null) {
                                 dao2.insert(text)
@@ -121,8 +121,8 @@ class BackupRestoreManager(private val context: AppCompatActivity) {
         time: Long = System.currentTimeMillis(),
         pattern: String = "dd-MM-yyyy-hh:mm"
     ): String {
-        val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault()).format(Date())
-        return simpleDateFormat.format(time)
+        val formattedDate = SimpleDateFormat(pattern, Locale.getDefault()).format(Date())
+        return formattedDate.format(time)
     }
 
 

@@ -75,14 +75,14 @@ fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> =
  * A Collection can be sized up front. Other iterables have no known size, so they are filled first
  * and then reduced by optimizeReadOnlyMap.
  */
-fun <K, V> toMap(pair: Iterable<Pair<K, V>>): Map<K, V> =
+fun <K, V> toMap(pairs: Iterable<Pair<K, V>>): Map<K, V> =
     when {
-        pair is Collection<Pair<K, V>> -> when (pair.size) {
+        pairs is Collection<Pair<K, V>> -> when (pairs.size) {
             0 -> emptyMap_()
-            1 -> mapOf(if (pair is List<Pair<K, V>>) pair[0] else pair.iterator().next())
-            else -> pair.toMap(LinkedHashMap(mapCapacity(pair.size)))
+            1 -> mapOf(if (pairs is List<Pair<K, V>>) pairs[0] else pairs.iterator().next())
+            else -> pairs.toMap(LinkedHashMap(mapCapacity(pairs.size)))
         }
-        else -> optimizeReadOnlyMap(pair.toMap(LinkedHashMap()))
+        else -> optimizeReadOnlyMap(pairs.toMap(LinkedHashMap()))
     }
 
 /**

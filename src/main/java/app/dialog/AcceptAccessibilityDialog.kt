@@ -60,7 +60,7 @@ class AcceptAccessibilityDialog : DialogFragment() {
         // Only with the box checked is the flag stored, the host notified and the dialog closed.
         // Otherwise a toast is shown and the dialog stays open.
         if(binding.acceptPolicy.isChecked){
-            preferencesEditor.putBoolean(Companion.POLICY_KEY,true).apply()
+            preferencesEditor.putBoolean(POLICY_KEY,true).apply()
             listener.onAcceptAccessibilityPermissionClick(view)
             dismiss()
         }

@@ -24,7 +24,7 @@ class AddOrChangeCategoryDialog : BottomSheetDialogFragment(), View.OnClickListe
     /**
      * The host activity must implement OnGetCategoryListener, or the cast throws on first use.
      */
-    private val listenerLazy: OnGetCategoryListener by lazy { requireActivity() as OnGetCategoryListener }
+    private val listener: OnGetCategoryListener by lazy { requireActivity() as OnGetCategoryListener }
     private val bindingLazy: CategoryEditBinding by lazy { DataBindingUtil.bind<CategoryEditBinding>(requireView())!! }
 
     /**
@@ -113,7 +113,7 @@ class AddOrChangeCategoryDialog : BottomSheetDialogFragment(), View.OnClickListe
                 // An existing id and sortOrder are kept. A new category gets the current epoch
                 // milliseconds as its id and sortOrder 0. A non-private category always stores "".
                 // The second argument is true only when adding.
-                listenerLazy
+                listener
                     .onGetCategory(
                         Category(
                             category?.categoryName

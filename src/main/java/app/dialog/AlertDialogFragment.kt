@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import app.binding.QuadTextBindingBase
 import com.dravezo.clipboard.MyApplication
@@ -27,10 +26,10 @@ class AlertDialogFragment : DialogFragment() {
      * Binds the view returned by onCreateView, so it is valid only once that view exists. The lazy
      * delegate keeps the first binding.
      */
-    private val bindingDelegate by lazy { DataBindingUtil.bind<ViewDataBinding>(requireView())!! as QuadTextBindingBase }
+    private val bindingDelegate by lazy { DataBindingUtil.bind<QuadTextBindingBase>(requireView())!! }
     private val binding get() = bindingDelegate
 
-    private fun onCopyClicked(view: View) {
+    private fun onLinkClicked(view: View) {
         val context = requireContext()
         MyApplication.openLink(context, uri)
     }
@@ -87,7 +86,7 @@ class AlertDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             fourthText.setText(textRes)
-            thirdText.setOnClickListener(this@AlertDialogFragment::onCopyClicked)
+            thirdText.setOnClickListener(this@AlertDialogFragment::onLinkClicked)
             secondText.setText(btnTextRes)
             secondText.setOnClickListener(this@AlertDialogFragment::onNegativeClicked)
             firstText.setOnClickListener(this@AlertDialogFragment::onPositiveClicked)

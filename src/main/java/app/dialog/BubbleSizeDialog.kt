@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -27,7 +28,7 @@ class BubbleSizeDialog : DialogFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private val preferences: SharedPreferences
-        get() = requireContext().getSharedPreferences("SHARED_NAME", 0)
+        get() = requireContext().getSharedPreferences("SHARED_NAME", Context.MODE_PRIVATE)
 
     /**
      * Each read creates a new Editor, so each put must be applied in the same expression.

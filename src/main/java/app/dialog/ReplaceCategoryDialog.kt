@@ -34,7 +34,7 @@ class ReplaceCategoryDialog : DialogFragment(R.layout.view_replace_category) {
         DataBindingUtil.bind<ReplaceTextBindingBase>(view)?.also {
             it.dismissDialogView.setOnClickListener(::dismissOnClick)
             it.replacedInput.requestFocus()
-            it.replaceButton.setOnClickListener { button -> submitCategory(it, button) }
+            it.replaceButton.setOnClickListener { button -> submitReplacement(it, button) }
             it.replacedInput.requestFocus()
         }.also { binding = it!! }
 
@@ -47,7 +47,7 @@ class ReplaceCategoryDialog : DialogFragment(R.layout.view_replace_category) {
 
     // The host activity receives the text to replace, its replacement and the checkbox state.
     @Suppress("UNUSED_PARAMETER")
-    private fun submitCategory(binding: ReplaceTextBindingBase, view: View) {
+    private fun submitReplacement(binding: ReplaceTextBindingBase, view: View) {
         (activity as (String,String,Boolean)->Unit)(
             binding.replacedInput.text.toString(),
             binding.replacedToInput.text.toString(),

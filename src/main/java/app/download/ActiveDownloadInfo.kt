@@ -21,8 +21,7 @@ class ActiveDownloadInfo() {
     }
 
     override fun hashCode(): Int {
-        var result = fetchObserver?.hashCode() ?: 0
-        return result
+        return fetchObserver?.hashCode() ?: 0
     }
 
     override fun toString(): String {

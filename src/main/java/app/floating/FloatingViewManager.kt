@@ -114,8 +114,8 @@ class FloatingViewManager(private val context: Context, private val listener: Fl
 
         // Drops the current gesture, so MOVE and UP events are ignored until the next ACTION_DOWN.
         isTouchActive = false
-        val key = floatingView!!.state
-        if (key === FloatingViewState.STATE_NORMAL) {
+        val state = floatingView!!.state
+        if (state === FloatingViewState.STATE_NORMAL) {
             // In the normal state all views are hidden while the status bar is shown.
             val visibility = if (isStatusBarShown) {
                 View.GONE
@@ -129,7 +129,7 @@ class FloatingViewManager(private val context: Context, private val listener: Fl
                 i++
             }
             trashView.refresh()
-        } else if (key === FloatingViewState.STATE_INTERSECTING) {
+        } else if (state === FloatingViewState.STATE_INTERSECTING) {
             // 只需要处理主球的情况
             floatingView!!.finishIntersecting()
             trashView.refresh()
@@ -137,10 +137,10 @@ class FloatingViewManager(private val context: Context, private val listener: Fl
     }
 
     override fun onTrashSizeChanged() {
-        val size = floatingView!!.measuredWidth.toFloat()
+        val width = floatingView!!.measuredWidth.toFloat()
         val height = floatingView!!.measuredHeight.toFloat()
         trashView.updateSize(
-                size, height,
+                width, height,
                 floatingView!!.shape
         )
     }

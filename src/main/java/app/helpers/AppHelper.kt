@@ -132,7 +132,7 @@ object AppHelper {
                     // skipped.
                     if (packageName == "com.google.android.apps.translate") {
                         // READONLY tells the handler not to return replacement text.
-                        val result = Intent()
+                        val translateIntent = Intent()
                             .setPackage(packageName)
                             .setClassName(packageName, activity.activityInfo.name)
                             .setAction(Intent.ACTION_PROCESS_TEXT)
@@ -140,7 +140,7 @@ object AppHelper {
                             .putExtra(Intent.EXTRA_PROCESS_TEXT, textContent)
                             .putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, true)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        context.startActivity(result)
+                        context.startActivity(translateIntent)
                         return
                     }
                 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class WorkWithTextViewModel : ViewModel() {
 
     val categories = MutableLiveData<List<Category>>()
-    lateinit var textsMutableMap: List<MutableLiveData<List<TextEntity>>>
+    lateinit var categoryTexts: List<MutableLiveData<List<TextEntity>>>
     val texts = MutableLiveData<List<TextEntity>>()
 
     fun requestAllCategory(context: Context) {
@@ -22,7 +22,7 @@ class WorkWithTextViewModel : ViewModel() {
             val allCategory = AppDatabase.getInstance(context).textDao().getAll()
             // Holds one LiveData per category, in the same order as categories. It is assigned
             // before categories is posted, so observers can index it by category position.
-            textsMutableMap = allCategory.map { MutableLiveData<List<TextEntity>>() }
+            categoryTexts = allCategory.map { MutableLiveData<List<TextEntity>>() }
             withContext(Dispatchers.Main) {
                 categories.value = allCategory
             }
@@ -34,7 +34,7 @@ class WorkWithTextViewModel : ViewModel() {
             val allText = AppDatabase.getInstance(context).categoryDao().getTextsByCategory(category)
             withContext(Dispatchers.Main) {
                 // An index with no matching category is ignored.
-                textsMutableMap.getOrNull(index)?.value = allText
+                categoryTexts.getOrNull(index)?.value = allText
             }
         }
     }

@@ -21,7 +21,7 @@ import com.dravezo.clipboard.R
 abstract class AdInterleavingAdapter<T : Any>(
     protected val context: Context,
     private val adInterval: Int,
-    private val adSlotId: Int,
+    private val nativeAdLayoutId: Int,
     private var hasTrailingAd: Boolean,
     private val placeholderId: Int?,
     private var adsEnabled: Boolean
@@ -30,7 +30,7 @@ abstract class AdInterleavingAdapter<T : Any>(
     var items: List<T>? = null
         private set
     private val adViewType: Int = 2
-    private val itemViewType: Int
+    private val nativeAdViewType: Int
 
     protected val contentViewType: Int = 0
 
@@ -64,7 +64,7 @@ abstract class AdInterleavingAdapter<T : Any>(
         if (hasTrailingAd && itemCount == position + 1 && adsEnabled) {
             return adViewType
         }
-        return if (position % adInterval == 0 && adsEnabled) itemViewType else contentViewType
+        return if (position % adInterval == 0 && adsEnabled) nativeAdViewType else contentViewType
     }
 
     /**
@@ -79,12 +79,12 @@ abstract class AdInterleavingAdapter<T : Any>(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every row is inflated as an AdViewHolder, so the cast holds for each view type.
         val adHolder = holder as AdInterleavingAdapter<*>.AdViewHolder
-        if (adHolder.itemViewType == itemViewType) {
+        if (adHolder.itemViewType == nativeAdViewType) {
             Log.d("sample_ads", "request ad")
             // The context must be an AppCompatActivity, and placeholderId must be non-null on both
             // paths.
             AdsController.getInstance((context as AppCompatActivity), adsEnabled)
-                .showNative(adHolder.adContainer, adSlotId) {
+                .showNative(adHolder.adContainer, nativeAdLayoutId) {
                     AdsManager.getInstance(context)
                         .showAd(adHolder.adContainer, placeholderId!!)
                 }
@@ -118,6 +118,6 @@ abstract class AdInterleavingAdapter<T : Any>(
     }
 
     init {
-        itemViewType = 1
+        nativeAdViewType = 1
     }
 }

@@ -66,7 +66,7 @@ class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnGetCategor
 
     private val prefs: SharedPreferences
 
-    get() =getSharedPreferences( "SHARED_NAME", 0)
+    get() =getSharedPreferences( "SHARED_NAME", MODE_PRIVATE)
     /**
      * Each access makes a new editor, so every put here carries its own apply().
      */
@@ -83,11 +83,11 @@ class CategoryActivity : BillingBaseActivity(), (Int, Int) -> Unit, OnGetCategor
         setResult(Activity.RESULT_OK)
 
         GlobalScope.launch {
-            val dataPosition = adapter.items
-            dataPosition?.forEachIndexed { index, category ->
+            val items = adapter.items
+            items?.forEachIndexed { index, category ->
                 category.order = index
             }
-            dataPosition?.let {
+            items?.let {
                 AppDatabase.getDatabase(application).textDao().updateAll(it)
             }
             withContext(Dispatchers.Main) {
@@ -137,7 +137,7 @@ val dataPosition = adapter.toDataPosition(position)
             R.id.item_delete -> {
                 // Redraws the list so the row is shown again when a delete is refused or
                 // cancelled.
-                val onCanCelDeleteFunction = { adapter.notifyDataSetChanged() }
+                val onCancelDeleteFunction = { adapter.notifyDataSetChanged() }
                 val items = adapter.items!!
                 val currentCategory = items[position]
                 var onPositiveDeleteFunction: () -> Unit =
@@ -157,7 +157,7 @@ val dataPosition = adapter.toDataPosition(position)
                             onDragEnd()
                         }
                     }
-                val deleteFunction = { showDeleteConfirmation(currentCategory, onPositiveDeleteFunction, onCanCelDeleteFunction) }
+                val deleteFunction = { showDeleteConfirmation(currentCategory, onPositiveDeleteFunction, onCancelDeleteFunction) }
                 // The last remaining category can never be deleted.
                 if (items.size > 1) {
                     // A locked category asks for its password before the delete confirmation
@@ -165,14 +165,14 @@ val dataPosition = adapter.toDataPosition(position)
                     if (items[position].isLocked)
                         UnlockCategoryDialog.newInstance(
                             { pass, dialog -> verifyPassAndDelete(currentCategory, deleteFunction, this, pass, dialog) },
-                            { onCanCelDeleteFunction() }
+                            { onCancelDeleteFunction() }
                         )
                             .show(supportFragmentManager, "enter_pass")
                     else deleteFunction()
                     // This path returns early, so it skips the ad check and setResult below.
                     return
                 } else {
-                    onCanCelDeleteFunction()
+                    onCancelDeleteFunction()
                     Toast.makeText(this, R.string.err_re_cate, Toast.LENGTH_SHORT).show()
                 }
 

@@ -28,6 +28,7 @@ import com.dravezo.clipboard.RoomDatabase.AppDatabase
 import com.dravezo.clipboard.UI.ActWorkWithCopingText.WorkingWithCopingCategoryActivity
 import com.dravezo.clipboard.UI.BrowserActivitys.BaseBrowserTextActivity
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
 
 import app.helpers.AppHelper
 
@@ -70,11 +71,9 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
         adapter = NotesAdapter(this, false)
 
 
-        val binding1 = DataBindingUtil.setContentView<SearchBinding>(
+        binding = DataBindingUtil.setContentView<SearchBinding>(
             this, R.layout.activity_search
         )
-
-        binding = binding1
 
 
         binding.recyclerView.adapter = adapter
@@ -148,11 +147,11 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * Nothing runs unless b is true, because the callback is only reached through the ad
+     * Nothing runs unless show is true, because the callback is only reached through the ad
      * controller. Once the ad finishes, the callback runs whatever the result is.
      */
-    override fun onAdRequest(b: Boolean?, callback: Runnable?) {
-        if (b == true) {
+    override fun onAdRequest(show: Boolean?, callback: Runnable?) {
+        if (show == true) {
             adsController.showInterstitialOrRewarded { result ->
 
                 callback?.run()
@@ -274,7 +273,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
                     ClipData.newPlainText(System.currentTimeMillis().toString(), text)
                 clipboard.setPrimaryClip(clip)
 
-                AppHelper.showSnackbar(binding.root, R.string.copied_succ, -1)
+                AppHelper.showSnackbar(binding.root, R.string.copied_succ, Snackbar.LENGTH_SHORT)
 
             }
 

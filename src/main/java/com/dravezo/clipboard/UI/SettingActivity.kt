@@ -43,7 +43,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
     private val secondRequestCode = 2
 
     // ---- Notifications ----
-    private val settingsManager: ClipboardBubbleNotifier by lazy { ClipboardBubbleNotifier.getInstance(application) }
+    private val bubbleNotifier: ClipboardBubbleNotifier by lazy { ClipboardBubbleNotifier.getInstance(application) }
 
     // The service's companion: a Java static field, reached from Kotlin only with its type given.
     private val accessibilityService: MyAccessibilityService.Companion = MyAccessibilityService.Companion
@@ -131,11 +131,11 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
         }
 
         settingsBinding.autoHideBubbleSwitch.setOnCheckedChangeListener { _, isChecked ->
-            this.onNoteSwitchChanged(isChecked)
+            this.onAutoHideSwitchChanged(isChecked)
         }
-        // The listener is attached first. Setting true here runs onNoteSwitchChanged and rewrites
+        // The listener is attached first. Setting true here runs onAutoHideSwitchChanged and rewrites
         // the key. Setting false on an unchecked switch fires nothing.
-        settingsBinding.autoHideBubbleSwitch.isChecked = isNoteEnabled
+        settingsBinding.autoHideBubbleSwitch.isChecked = isAutoHideEnabled
         settingsBinding.autoHideAfterText.setOnClickListener {
             IconSizeDialog
                 .create()
@@ -212,11 +212,11 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
     private val isNotificationEnabled: Boolean
         /** Notification preference: defaults to true, but off if POST_NOTIFICATIONS is needed and not granted. */
         get() {
-            val hideByOtherApps = prefs.getBoolean(NOTIFICATION_KEY, true)
+            val enabledInPrefs = prefs.getBoolean(NOTIFICATION_KEY, true)
             return if (isAtLeastApi33()) {
-                hideByOtherApps && hasPermissions("android.permission.POST_NOTIFICATIONS")
+                enabledInPrefs && hasPermissions("android.permission.POST_NOTIFICATIONS")
             } else {
-                hideByOtherApps
+                enabledInPrefs
             }
         }
 
@@ -229,7 +229,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
         /** Accessibility policy prompt shown flag. */
         get() = prefs.getBoolean(AcceptAccessibilityDialog.KEY, false)
 
-    private val isNoteEnabled: Boolean
+    private val isAutoHideEnabled: Boolean
         get() = prefs.getBoolean(AppHelper.getAutoHideKey(), false)
 
     private val isBubbleIconEnabled: Boolean
@@ -381,7 +381,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
                     Context.NOTIFICATION_SERVICE
                 ) as NotificationManager).cancel(ClipboardBubbleNotifier.getMainNotificationId())
             } else {
-                settingsManager.showMainNotification()
+                bubbleNotifier.showMainNotification()
             }
         }
     }
@@ -397,14 +397,14 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
         } else {
             prefsEditor!!.putBoolean(AppHelper.getBubbleTypeKey(), isChecked).apply()
             if (isChecked && this.isBubbleEnabled) {
-                settingsManager.showBubble()
+                bubbleNotifier.showBubble()
             } else {
-                settingsManager.notificationManager.cancel(ClipboardBubbleNotifier.getBubbleNotificationId())
+                bubbleNotifier.notificationManager.cancel(ClipboardBubbleNotifier.getBubbleNotificationId())
             }
         }
     }
 
-    private fun onNoteSwitchChanged(isChecked: Boolean) {
+    private fun onAutoHideSwitchChanged(isChecked: Boolean) {
         binding.autoHideAfterText.isEnabled = isChecked
         // commit writes synchronously on the main thread, unlike the apply calls elsewhere.
         prefsEditor!!.putBoolean(AppHelper.getAutoHideKey(), isChecked)
@@ -440,7 +440,7 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
     }
 
     private fun canDrawOverlays(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this) else true
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this) else true
     }
 
     private fun setupClickListeners() {
@@ -456,11 +456,11 @@ class SettingActivity : BillingBaseActivity(), AcceptAccessibilityDialog.AcceptD
 
     private fun loadBooleanPrefs(keys: Array<String>): BooleanArray {
         // Results follow the order of keys. A key never stored reads false.
-        val prefs = BooleanArray(keys.size)
+        val checkedItems = BooleanArray(keys.size)
         for (which in keys.indices) {
-            prefs[which] = this.prefs.getBoolean(keys[which], false)
+            checkedItems[which] = this.prefs.getBoolean(keys[which], false)
         }
-        return prefs
+        return checkedItems
     }
 
     override fun updateBubbleIconTime() {

@@ -144,11 +144,11 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
         return number % 15 == (0).toLong() && checkPurchased()
     }
 
-    private fun setCategoriesList(r: List<Category>?) {
+    private fun setCategoriesList(categoryList: List<Category>?) {
 
-        categories = r
+        categories = categoryList
         // A null list throws here.
-        binding.categorySpinner.setAdapter(ArrayAdapter(this, R.layout.lay_spinner, r!!.map {
+        binding.categorySpinner.setAdapter(ArrayAdapter(this, R.layout.lay_spinner, categoryList!!.map {
             it.name
         }))
 
@@ -170,18 +170,18 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
      * true is the read-only state: fields disabled and only edit shown. false shows the editing
      * items but does not enable the fields, so focusContentInput enables them before calling it.
      */
-    private fun setMenuEditing(boolean: Boolean) {
+    private fun setMenuEditing(readOnly: Boolean) {
         binding.run {
             toolbar.menu.run {
-                findItem(R.id.clear).isVisible = !boolean
-                findItem(R.id.keyboard).isVisible = !boolean
-                findItem(R.id.replace).isVisible = !boolean
-                findItem(R.id.edit).isVisible = boolean
-                findItem(R.id.ok).isVisible = !boolean
+                findItem(R.id.clear).isVisible = !readOnly
+                findItem(R.id.keyboard).isVisible = !readOnly
+                findItem(R.id.replace).isVisible = !readOnly
+                findItem(R.id.edit).isVisible = readOnly
+                findItem(R.id.ok).isVisible = !readOnly
 
 
             }
-            if (boolean) {
+            if (readOnly) {
                 contentInput.isEnabled = false
                 titleInput.isEnabled = false
             }
@@ -194,7 +194,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
         inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    override fun onGetCategory(category: Category, z: Boolean) {
+    override fun onGetCategory(category: Category, isNew: Boolean) {
 
 
         GlobalScope.launch {
@@ -212,12 +212,12 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
 
     }
 
-    fun replaceText(p1: String, p2: String, z: Boolean) {
+    fun replaceText(target: String, replacement: String, firstOnly: Boolean) {
         binding.contentInput.run {
             val content = text.toString()
-            // Both calls match p1 as a literal string, not a regex. z limits the change to the
-            // first occurrence.
-            setText(if (!z) content.replace(p1, p2) else content.replaceFirst(p1, p2))
+            // Both calls match target as a literal string, not a regex. firstOnly limits the change
+            // to the first occurrence.
+            setText(if (!firstOnly) content.replace(target, replacement) else content.replaceFirst(target, replacement))
         }
     }
 
@@ -260,14 +260,14 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
                                     category = categoryName
                                 )
                             )
-                        setResult(-1, (Intent()).putExtra("changePurchased", purchased))
+                        setResult(RESULT_OK, (Intent()).putExtra("changePurchased", purchased))
                         finish()
                     }
                 } else {
                     // An edited text is not written to the database here. It goes back to the
                     // caller in the result and keeps its id, date and order.
                     setResult(
-                        -1,
+                        RESULT_OK,
                         (Intent()).putExtra(
                             BaseBrowserTextActivity.getExtraText(),
                             TextEntity(
@@ -336,7 +336,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
 
         super.onCreate(savedInstanceState)
         window.statusBarColor = 0
-        val notShowNativeAd =
+        val hideOpenAppButton =
             intent.getBooleanExtra(BaseBrowserTextActivity.getExtraAdd(), false)
         binding.run {
             if (checkPurchased())
@@ -358,7 +358,7 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
             saveTextButton.setOnClickListener(this@WorkingWithCopingCategoryActivity)
 
             openAppButton.run {
-                if (notShowNativeAd) visibility = View.GONE else setOnClickListener(
+                if (hideOpenAppButton) visibility = View.GONE else setOnClickListener(
                     this@WorkingWithCopingCategoryActivity
                 )
             }
@@ -480,8 +480,8 @@ class WorkingWithCopingCategoryActivity : BillingBaseActivity(), Toolbar.OnMenuI
     /**
      * This class is also a (String, String, Boolean) -> Unit. Calls forward to replaceText.
      */
-    override fun invoke(p1: String, p2: String, z: Boolean) {
-        replaceText(p1, p2, z)
+    override fun invoke(target: String, replacement: String, firstOnly: Boolean) {
+        replaceText(target, replacement, firstOnly)
     }
 
     override fun finish() {

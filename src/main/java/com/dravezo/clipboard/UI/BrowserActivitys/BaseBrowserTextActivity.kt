@@ -34,6 +34,7 @@ import com.dravezo.clipboard.UI.ActWorkWithCopingText.WorkingWithCopingCategoryA
 import com.dravezo.clipboard.UI.AppIntroActivity
 import com.dravezo.clipboard.UI.SettingActivity
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -222,7 +223,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
 
             R.id.copy -> {
                 copyToClipboard(textData)
-                AppHelper.showSnackbar(viewPager, R.string.copied_succ, -1)
+                AppHelper.showSnackbar(viewPager, R.string.copied_succ, Snackbar.LENGTH_SHORT)
             }
 
             R.id.delete -> deleteNotes(arrayOf(i))
@@ -245,16 +246,16 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
                 // Unpinning resets it to 0.
                 val value = texts!!.get(i).orderPin != 0L
                 GlobalScope.launch {
-                    val db = AppDatabase.getInstance(this@BaseBrowserTextActivity).categoryDao()
-                    val b2 = texts!!.get(i)
+                    val dao = AppDatabase.getInstance(this@BaseBrowserTextActivity).categoryDao()
+                    val textEntity = texts!!.get(i)
 
-                    b2.orderPin = if (!value) db.getMaxPinOrder(b2.category) + 1 else 0L
+                    textEntity.orderPin = if (!value) dao.getMaxPinOrder(textEntity.category) + 1 else 0L
 
-                    db.update(b2)
+                    dao.update(textEntity)
                     // The database work runs on the coroutine's background thread. Only the reload
                     // is switched back to the main thread.
                     withContext(Dispatchers.Main) {
-                        viewModel.requestAllText(application, b2.category, getCurrentPosition())
+                        viewModel.requestAllText(application, textEntity.category, getCurrentPosition())
                     }
                 }
             }
@@ -412,7 +413,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             if (it.isNotEmpty()) {
                 // 0 is SCROLL_STATE_IDLE. Calling it by hand loads the texts of the current page
                 // once categories arrive.
-                pageChangeListener.onPageScrollStateChanged(0)
+                pageChangeListener.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_IDLE)
             }
         }
     }
@@ -440,7 +441,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             pageChangeListener.updateLastPosition(-1)
             getCurrentPageHolder()!!.binding.imageView.visibility =
                 View.GONE
-            pageChangeListener.onPageScrollStateChanged(0)
+            pageChangeListener.onPageScrollStateChanged(ViewPager2.SCROLL_STATE_IDLE)
         } else Toast.makeText(this, getString(R.string.err_pass), Toast.LENGTH_SHORT).show()
     }
 
@@ -462,7 +463,7 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             toolbar.menu.removeItem(R.id.edit)
             toolbar.menu.removeItem(R.id.delete)
             // Below API 28, the send-text action is not offered for multi-selection.
-            if (Build.VERSION.SDK_INT < 28) toolbar.menu.removeItem(R.id.send_text);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) toolbar.menu.removeItem(R.id.send_text);
             toolbar.setOnMenuItemClickListener {
                 onMenuItemSelected(it)
             }
@@ -655,8 +656,8 @@ open class BaseBrowserTextActivity : BillingBaseActivity(), Function3<Int, Int, 
             val currentCategory: Category = getCurrentCategory()
             // The LiveData list is indexed by page. A page without an entry gets no observer, but
             // loadTexts is still requested.
-            val u = viewModel.textsMutableMap.getOrNull(lastPosition)
-            u?.observe(this@BaseBrowserTextActivity) {
+            val textsLiveData = viewModel.categoryTexts.getOrNull(lastPosition)
+            textsLiveData?.observe(this@BaseBrowserTextActivity) {
                 setTexts(it)
             }
 

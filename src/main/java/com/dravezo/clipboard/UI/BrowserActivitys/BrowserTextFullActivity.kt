@@ -90,8 +90,8 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
             .show()
     }
 
-    private fun onPromptClicked(prompt: MaterialTapTargetPrompt, i: Int) {
-        if (i == 3 || i == 10)
+    private fun onPromptClicked(prompt: MaterialTapTargetPrompt, state: Int) {
+        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_BACK_BUTTON_PRESSED)
             getPreferencesEditor()!!.putBoolean(showCaseKey, false).commit()
     }
 
@@ -108,7 +108,7 @@ class BrowserTextFullActivity : BaseBrowserTextActivity(), NavigationView.OnNavi
             R.id.item_share_app -> {
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
-                    putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_for_friend).toString() + " \n \n" + getRateAppLink(this@BrowserTextFullActivity))
+                    putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_for_friend) + " \n \n" + getRateAppLink(this@BrowserTextFullActivity))
                 }
                 startActivity(intent)
             }
