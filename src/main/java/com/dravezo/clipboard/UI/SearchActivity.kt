@@ -306,17 +306,15 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener,
 
     fun updateList(list: List<TextEntity>?) {
         binding.progressBar.visibility = View.GONE
-        GlobalScope.launch {
-            withContext(Dispatchers.Main) {
-                textList = list
-                adapter!!.setItems(textList ?: emptyList())
+        GlobalScope.launch(Dispatchers.Main) {
+            textList = list
+            adapter!!.setItems(textList ?: emptyList())
 
-                // A null list and an empty list both show the empty view.
-                if (list.isNullOrEmpty()) {
-                    binding.mainLayout.visibility = View.VISIBLE
-                } else {
-                    binding.mainLayout.visibility = View.GONE
-                }
+            // A null list and an empty list both show the empty view.
+            if (list.isNullOrEmpty()) {
+                binding.mainLayout.visibility = View.VISIBLE
+            } else {
+                binding.mainLayout.visibility = View.GONE
             }
         }
     }
